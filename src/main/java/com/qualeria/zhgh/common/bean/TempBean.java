@@ -1,0 +1,4 @@
+package com.qualeria.zhgh.common.bean;
+
+public class TempBean {
+}
