@@ -273,6 +273,7 @@ public class MainActivity extends SupportActivity
                 userSelf.setName(data.getName());
                 userSelf.setIdnumber(data.getIdnumber());
                 userSelf.setUserType(data.getUserType());
+                userSelf.setVipFlag(data.getVipFlag());
 
                 // 广播
                 Message msg = new Message();

@@ -3,6 +3,7 @@ package com.qualeria.zhgh.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import com.qualeria.requestfactory.bean.User;
 import com.qualeria.zhgh.constant.Constant;
@@ -15,7 +16,7 @@ public class UserWriteUtils {
      * Inserts one person row and returns its row id, or -1 when the insert fails.
      */
     public static long writerUser(Context context, User entity) {
-        DbManager helper = DbManager.getHelper(context);
+        SQLiteOpenHelper helper = DbManager.getHelper(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         // Every row is written with id "1".
@@ -40,7 +41,7 @@ public class UserWriteUtils {
      * Same columns, table and Constant.USER update as writerUser(Context, User).
      */
     public static long writerUserNoPost(Context context, User entity) {
-        DbManager helper = DbManager.getHelper(context);
+        SQLiteOpenHelper helper = DbManager.getHelper(context);
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", "1");
@@ -58,7 +59,7 @@ public class UserWriteUtils {
     }
 
     public static void writerUser(Context context) {
-        DbManager helper = DbManager.getHelper(context);
+        SQLiteOpenHelper helper = DbManager.getHelper(context);
         SQLiteDatabase db = helper.getReadableDatabase();
     }
 

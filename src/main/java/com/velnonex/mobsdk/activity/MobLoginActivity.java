@@ -194,6 +194,7 @@ public class MobLoginActivity extends SuperActivity<MobLoginActivity.ViewHolder>
                 user.setName(dataBean.getName());
                 user.setIdnumber(dataBean.getIdnumber());
                 user.setUserType(dataBean.getUserType());
+                user.setVipFlag(dataBean.getVipFlag());
                 // Subscribers receive the new User as obj under what 307. The post happens before
                 // finish(), so it is sent while this screen still exists.
                 Message message = new Message();

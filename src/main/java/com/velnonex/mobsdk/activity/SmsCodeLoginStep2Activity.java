@@ -201,6 +201,7 @@ public class SmsCodeLoginStep2Activity extends SuperActivity<SmsCodeLoginStep2Ac
                 user.setName(data.getName());
                 user.setIdnumber(data.getIdnumber());
                 user.setUserType(data.getUserType());
+                user.setVipFlag(data.getVipFlag());
                 // One Message instance is posted twice. Subscribers must read what and obj during
                 // delivery, because both are overwritten before the second post.
                 Message message = new Message();
