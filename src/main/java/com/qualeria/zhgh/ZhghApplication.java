@@ -3,6 +3,8 @@ package com.qualeria.zhgh;
 import android.app.Application;
 import android.content.Context;
 
+import com.lzy.okgo.OkGo;
+
 /**
  * The app's start-up class: keeps the application context for ToastUtil and the HTTP layer.
  */
@@ -14,6 +16,7 @@ public class ZhghApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        OkGo.getInstance().init(this);
     }
 
     public static Context getContext() {
