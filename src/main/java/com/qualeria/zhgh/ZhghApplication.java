@@ -4,9 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import com.lzy.okgo.OkGo;
+import com.mob.MobSDK;
 
 /**
- * The app's start-up class: keeps the application context for ToastUtil and the HTTP layer.
+ * The app's start-up class: keeps the application context for ToastUtil, the HTTP layer and
+ * the one-tap login.
  */
 public class ZhghApplication extends Application {
 
@@ -17,6 +19,7 @@ public class ZhghApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         OkGo.getInstance().init(this);
+        MobSDK.init(this);
     }
 
     public static Context getContext() {

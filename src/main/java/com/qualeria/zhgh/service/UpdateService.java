@@ -104,7 +104,7 @@ public class UpdateService extends Service {
         try {
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri fileUri = FileProvider.getUriForFile(context, "com.sdftu.sdgh.provider", apkFile);
+                Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", apkFile);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                 return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -13,7 +13,8 @@ public class UserWriteUtils {
 
 
     /**
-     * Inserts one person row and returns its row id, or -1 when the insert fails.
+     * Writes the person row, replacing a saved one, and returns its row id, or -1 when the write
+     * fails.
      */
     public static long writerUser(Context context, User entity) {
         SQLiteOpenHelper helper = DbManager.getHelper(context);
@@ -32,7 +33,7 @@ public class UserWriteUtils {
         // Set before the insert, so Constant.USER holds the entity even when the insert returns
         // -1.
         Constant.USER = entity;
-        long c = db.insert("person", null, contentValues);
+        long c = db.replace("person", null, contentValues);
         return c;
     }
 
@@ -54,7 +55,7 @@ public class UserWriteUtils {
         contentValues.put("vipFlag", entity.getVipFlag());
         contentValues.put("userType", entity.getUserType());
         Constant.USER = entity;
-        long c = db.insert("person", null, contentValues);
+        long c = db.replace("person", null, contentValues);
         return c;
     }
 

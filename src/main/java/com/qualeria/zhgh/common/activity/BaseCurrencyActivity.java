@@ -199,7 +199,7 @@ public abstract class BaseCurrencyActivity<T extends SuperActivity.ViewHolder> e
      * 微信支付返回的结果
      */
     private void callbackWXPayResult(int errocCode, String erroStr) {
-        String url = "javascript:callbackWXPayResult(" + errocCode + "," + erroStr + ")";
+        String url = "javascript:callbackWXPayResult(" + errocCode + "," + jsString(erroStr) + ")";
         webView.loadUrl(url);
     }
 

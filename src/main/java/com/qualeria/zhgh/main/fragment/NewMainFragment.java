@@ -10,11 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qualeria.requestfactory.bean.User;
 import com.qualeria.zhgh.R;
 import com.qualeria.zhgh.activity.fragment.NewActivityFragment3;
 import com.qualeria.zhgh.constant.Constant;
+import com.qualeria.zhgh.event.LoginEvent;
 import com.qualeria.zhgh.home.fragment.NewHomeFragment3;
 import com.qualeria.zhgh.personal.fragment.NewPersonalFragment;
+import com.qualeria.zhgh.utils.UserWriteUtils;
 import com.qualeria.zhgh.welfare.fragment.WelfareFragment;
 import com.qualeria.zhgh.widget.CustomTabView;
 import com.velnonex.mobsdk.activity.MobLoginActivity;
@@ -161,6 +164,10 @@ public class NewMainFragment extends SupportFragment {
                 break;
             case 304:
                 switchTab(1);
+                break;
+            case 307:
+                UserWriteUtils.writerUser(getContext(), (User) msg.obj);
+                EventManager.post(new LoginEvent());
                 break;
             default:
                 break;

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for PictureSelector's PictureMimeType (com.luck.picture, not served).
+ */
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+
+    public static int ofImage() {
+        return 1;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for PictureSelector's RxBus Subscribe annotation (com.luck.picture, not served).
+ */
+package com.luck.picture.lib.rxbus2;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Subscribe {
+
+    ThreadMode threadMode() default ThreadMode.CURRENT_THREAD;
+}
