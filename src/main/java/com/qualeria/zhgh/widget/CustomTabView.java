@@ -78,7 +78,8 @@ public class CustomTabView extends LinearLayout {
             final TextView textView = new TextView(getContext());
             textView.setText(children.get(i).getText());
             textView.setTextSize(12);
-            tab.addView(textView);
+            textView.setGravity(Gravity.CENTER);
+            tab.addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
