@@ -1,0 +1,149 @@
+package com.qualeria.zhgh.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qualeria.zhgh.R;
+import com.qualeria.zhgh.TestSupport;
+import com.qualeria.zhgh.common.activity.CurrencyActionBarActivity;
+import com.qualeria.zhgh.home.fragment.NewHomeFragment3;
+import com.qualeria.zhgh.welfare.fragment.WelfareFragment;
+import com.velnonex.mobsdk.activity.MobLoginActivity;
+import com.velnonex.toolsdk.event.EventManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Map;
+
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchAndMainTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.startApp();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private LaunchActivity launchAndAnswer() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        TestSupport.waitFor(() -> backend.requests.size() > 0 && shadowOf(Looper.getMainLooper()).isIdle()
+                && launch.findViewById(R.id.skip_ll).getVisibility() != View.INVISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return launch;
+    }
+
+    @Test
+    public void liveSplashCountsDownThenOpensMain() {
+        LaunchActivity launch = launchAndAnswer();
+        assertEquals(View.VISIBLE, launch.findViewById(R.id.image).getVisibility());
+        assertEquals(View.VISIBLE, launch.findViewById(R.id.skip_ll).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("3", ((TextView) launch.findViewById(R.id.skip_num)).getText().toString());
+        assertNull(shadowOf(launch).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void expiredSplashWaitsTwoSecondsWithoutPicture() {
+        backend.data.getAsJsonObject("splash").addProperty("endTime", "2000-01-01 10:00:00");
+        LaunchActivity launch = launchAndAnswer();
+        assertEquals(View.INVISIBLE, launch.findViewById(R.id.image).getVisibility());
+        assertEquals(View.GONE, launch.findViewById(R.id.skip_ll).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+        assertNull(shadowOf(launch).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashTapReportsClickAndAsksForPage301() {
+        backend.data.getAsJsonObject("splash").addProperty("jumpOrigin", "3");
+        LaunchActivity launch = launchAndAnswer();
+        launch.findViewById(R.id.image).performClick();
+        TestSupport.waitFor(() -> backend.requests.stream().anyMatch(r -> "/app/screen/click".equals(r.get("path"))));
+        Map<String, String> click = backend.requests.stream().filter(r -> "/app/screen/click".equals(r.get("path"))).findFirst().get();
+        assertEquals("17", click.get("id"));
+        assertEquals("4", click.get("type"));
+        Intent first = shadowOf(launch).getNextStartedActivity();
+        Intent second = shadowOf(launch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals(301, Math.max(first.getIntExtra(MainActivity.KEY_GO_SPECIFIED_PAGE, -1),
+                second.getIntExtra(MainActivity.KEY_GO_SPECIFIED_PAGE, -1)));
+        assertTrue(launch.isFinishing());
+    }
+
+    private LinearLayout tabs(MainActivity main) {
+        ViewGroup tabView = main.findViewById(R.id.tabView);
+        return (LinearLayout) tabView.getChildAt(1);
+    }
+
+    private Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible() && !(fragment instanceof com.qualeria.zhgh.main.fragment.NewMainFragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void messagesSwitchTabsAndPersonalTabNeedsLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof NewHomeFragment3);
+
+        Message message = new Message();
+        message.what = 302;
+        EventManager.post(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main) instanceof WelfareFragment);
+
+        tabs(main).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MobLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shown(main) instanceof WelfareFragment);
+    }
+
+    @Test
+    public void linkWithUrlOpensThatPageAndBackTwiceLeaves() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zhgh://open?url=http%3A%2F%2F127.0.0.1%2Fh5%2Fa.html"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(CurrencyActionBarActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h5/a.html", page.getStringExtra("url"));
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
