@@ -46,7 +46,7 @@ public class SecVerify {
                 if (number != null) {
                     callback.onComplete(null);
                 } else {
-                    callback.onFailure(new VerifyException(6119140, "no line number"));
+                    callback.onFailure(new VerifyException("no line number on this device"));
                 }
             }
         });
@@ -60,7 +60,7 @@ public class SecVerify {
                 if (number != null) {
                     callback.onComplete(new VerifyResult("secverify-" + number, UUID.randomUUID().toString(), "CMCC"));
                 } else {
-                    callback.onFailure(new VerifyException(6119140, "no line number"));
+                    callback.onFailure(new VerifyException("no line number on this device"));
                 }
             }
         });

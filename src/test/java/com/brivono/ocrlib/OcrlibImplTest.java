@@ -99,4 +99,16 @@ public class OcrlibImplTest {
         assertArrayEquals(OcrUtil.HexUtil.fromHex("00A40400023F00"), OcrUtil.CommandBuilder.buildFromHex("00A40400", "3F00"));
         assertEquals(1234, OcrUtil.BcdUtil.bcdToInt(new byte[]{0x12, 0x34}));
     }
+
+    @Test
+    public void logLinesReachTheFileOnFlush() throws Exception {
+        com.brivono.ocrlib.impl.IBank.sContext = RuntimeEnvironment.getApplication();
+        OcrlibImpl.getInstance(RuntimeEnvironment.getApplication()).setDebug(true);
+        OcrUtil.log(android.util.Log.INFO, "OcrTest", "scan started");
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "ocrLog.txt");
+        OcrUtil.flush();
+        String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        assertEquals(true, text.contains("OcrTest: scan started"));
+        assertEquals(true, com.brivono.ocrlib.util.DebugConfig.enabled);
+    }
 }

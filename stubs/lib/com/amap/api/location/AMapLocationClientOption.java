@@ -10,7 +10,6 @@ public class AMapLocationClientOption {
     public enum AMapLocationMode { Battery_Saving, Device_Sensors, Hight_Accuracy }
 
     AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
-    boolean onceLocation;
 
     public void setLocationPurpose(AMapLocationPurpose purpose) {
     }
@@ -20,7 +19,6 @@ public class AMapLocationClientOption {
     }
 
     public void setOnceLocation(boolean once) {
-        onceLocation = once;
     }
 
     public void setOnceLocationLatest(boolean latest) {

@@ -23,10 +23,6 @@ public class DownloadState {
         public DownloadSuccess(String filePath) {
             this.filePath = filePath;
         }
-
-        public String getFilePath() {
-            return filePath;
-        }
     }
 
     public static class DownloadFail {
@@ -34,10 +30,6 @@ public class DownloadState {
 
         public DownloadFail(String url) {
             this.url = url;
-        }
-
-        public String getUrl() {
-            return url;
         }
     }
 }

@@ -146,4 +146,30 @@ public class LaunchAndMainTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void restoredUserIsRefreshedAndRewardPageOpens() {
+        backend.data.getAsJsonObject("reward").addProperty("state", 1);
+        BackendServer.Member member = backend.addMember("13912345678");
+        com.qualeria.requestfactory.bean.User saved = new com.qualeria.requestfactory.bean.User();
+        saved.setUid(member.uid);
+        saved.setPhone(member.phone);
+        saved.setName("旧名字");
+        saved.setPicname("");
+        saved.setPersonal("");
+        saved.setIdnumber("");
+        saved.setUserType("1");
+        saved.setVipFlag("0");
+        com.qualeria.zhgh.utils.UserWriteUtils.writerUser(org.robolectric.RuntimeEnvironment.getApplication(), saved);
+        com.qualeria.zhgh.constant.Constant.USER = null;
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> com.qualeria.zhgh.constant.Constant.USER != null
+                && member.name.equals(com.qualeria.zhgh.constant.Constant.USER.getName())
+                && backend.requests.stream().anyMatch(r -> "/user/appInfo".equals(r.get("path")))
+                && shadowOf(main).peekNextStartedActivity() != null);
+        Intent reward = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.qualeria.zhgh.common.activity.CurrencyTransparentActivity.class.getName(), reward.getComponent().getClassName());
+        assertTrue(reward.getStringExtra("url").endsWith("/h5/reward.html"));
+    }
 }
