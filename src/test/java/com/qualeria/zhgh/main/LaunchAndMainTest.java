@@ -125,12 +125,17 @@ public class LaunchAndMainTest {
         message.what = 302;
         EventManager.post(message);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(main) instanceof WelfareFragment);
+        WelfareFragment mall = (WelfareFragment) shown(main);
+        android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) mall.getView().findViewById(R.id.fragment_welfare_webview)).getChildAt(0);
+        assertEquals("javascript:callbackOnResume()", shadowOf(page).getLastLoadedUrl());
 
         tabs(main).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MobLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shown(main) instanceof WelfareFragment);
+        tabs(main).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:window.TalkingData.onPageEnd('福利首页')", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -82,6 +82,10 @@ public class PersonalTest {
         UserWriteUtils.writerUser(RuntimeEnvironment.getApplication(), user);
     }
 
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     private String saved(String column) {
         try (Cursor cursor = DbManager.getHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("select " + column + " from person where id = ?", new String[]{"1"})) {
@@ -118,6 +122,12 @@ public class PersonalTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(CurrencyActionBarActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("工会书屋", page.getStringExtra("title"));
+
+        icons.getChildAt(1).performClick();
+        TestSupport.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent bank = shadowOf(app()).getNextStartedActivity();
+        assertEquals(com.qualeria.ccb.CcbMainActivity.class.getName(), bank.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "/h5/ccb.html?memberId=" + member.uid, bank.getStringExtra("postUrl"));
 
         // the first icon opens the settings, whose logout brings the login entry back
         icons.getChildAt(0).performClick();
