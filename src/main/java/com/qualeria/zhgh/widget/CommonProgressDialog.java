@@ -1,28 +1,17 @@
 package com.qualeria.zhgh.widget;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 
 /**
- * One shared progress dialog while a request runs.
+ * The progress dialog while a request runs: LoadingDialog's, without a message.
  */
 public class CommonProgressDialog {
 
-    private static ProgressDialog dialog;
-
     public static void showProgressDialog(Activity activity) {
-        dismissProgressDialog();
-        dialog = new ProgressDialog(activity);
-        dialog.setCancelable(false);
-        dialog.show();
+        LoadingDialog.showDialogForLoading(activity, null, false);
     }
 
     public static void dismissProgressDialog() {
-        if (dialog != null) {
-            if (dialog.isShowing()) {
-                dialog.dismiss();
-            }
-            dialog = null;
-        }
+        LoadingDialog.cancelDialogForLoading();
     }
 }
