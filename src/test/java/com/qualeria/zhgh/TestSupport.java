@@ -62,6 +62,16 @@ public final class TestSupport {
         fail("condition not met");
     }
 
+    /** Waits until the newest started activity is one of cls, and takes it. */
+    public static android.content.Intent waitForStart(Class<?> cls) {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        waitFor(() -> {
+            android.content.Intent next = app.peekNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName());
+        });
+        return app.getNextStartedActivity();
+    }
+
     /** The texts of the visible TextViews under view, in layout order. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();

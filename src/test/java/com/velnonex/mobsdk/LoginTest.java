@@ -75,8 +75,7 @@ public class LoginTest {
         edit.setText(mobile);
         assertTrue(getCode.isEnabled());
         getCode.performClick();
-        TestSupport.waitFor(() -> shadowOf(step1).peekNextStartedActivity() != null);
-        Intent next = shadowOf(step1).getNextStartedActivity();
+        Intent next = TestSupport.waitForStart(SmsCodeLoginStep2Activity.class);
         assertEquals(mobile, next.getStringExtra(SmsCodeLoginStep1Activity.KEY_MOFILE));
         return Robolectric.buildActivity(SmsCodeLoginStep2Activity.class, next).setup().get();
     }

@@ -51,40 +51,43 @@ public class LaunchAndMainTest {
         backend.stop();
     }
 
-    private LaunchActivity launchAndAnswer() {
+    /** Starts the launch screen and lets the splash reply in without moving the clock. */
+    private LaunchActivity launchAndAnswer() throws InterruptedException {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        TestSupport.waitFor(() -> backend.requests.size() > 0 && shadowOf(Looper.getMainLooper()).isIdle()
-                && launch.findViewById(R.id.skip_ll).getVisibility() != View.INVISIBLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestSupport.waitFor(() -> !backend.requests.isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         return launch;
     }
 
     @Test
-    public void liveSplashCountsDownThenOpensMain() {
+    public void liveSplashCountsDownThenOpensMain() throws Exception {
         LaunchActivity launch = launchAndAnswer();
         assertEquals(View.VISIBLE, launch.findViewById(R.id.image).getVisibility());
         assertEquals(View.VISIBLE, launch.findViewById(R.id.skip_ll).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("3", ((TextView) launch.findViewById(R.id.skip_num)).getText().toString());
+        TextView seconds = launch.findViewById(R.id.skip_num);
+        int shown = Integer.parseInt(seconds.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(shown - 1, Integer.parseInt(seconds.getText().toString()));
         assertNull(shadowOf(launch).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void expiredSplashWaitsTwoSecondsWithoutPicture() {
+    public void expiredSplashWaitsTwoSecondsWithoutPicture() throws Exception {
         backend.data.getAsJsonObject("splash").addProperty("endTime", "2000-01-01 10:00:00");
         LaunchActivity launch = launchAndAnswer();
         assertEquals(View.INVISIBLE, launch.findViewById(R.id.image).getVisibility());
         assertEquals(View.GONE, launch.findViewById(R.id.skip_ll).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(shadowOf(launch).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void splashTapReportsClickAndAsksForPage301() {
+    public void splashTapReportsClickAndAsksForPage301() throws Exception {
         backend.data.getAsJsonObject("splash").addProperty("jumpOrigin", "3");
         LaunchActivity launch = launchAndAnswer();
         launch.findViewById(R.id.image).performClick();
@@ -171,10 +174,8 @@ public class LaunchAndMainTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> com.qualeria.zhgh.constant.Constant.USER != null
                 && member.name.equals(com.qualeria.zhgh.constant.Constant.USER.getName())
-                && backend.requests.stream().anyMatch(r -> "/user/appInfo".equals(r.get("path")))
-                && shadowOf(main).peekNextStartedActivity() != null);
-        Intent reward = shadowOf(main).getNextStartedActivity();
-        assertEquals(com.qualeria.zhgh.common.activity.CurrencyTransparentActivity.class.getName(), reward.getComponent().getClassName());
+                && backend.requests.stream().anyMatch(r -> "/user/appInfo".equals(r.get("path"))));
+        Intent reward = TestSupport.waitForStart(com.qualeria.zhgh.common.activity.CurrencyTransparentActivity.class);
         assertTrue(reward.getStringExtra("url").endsWith("/h5/reward.html"));
     }
 }

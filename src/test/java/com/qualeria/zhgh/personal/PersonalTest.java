@@ -82,10 +82,6 @@ public class PersonalTest {
         UserWriteUtils.writerUser(RuntimeEnvironment.getApplication(), user);
     }
 
-    private static android.app.Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private String saved(String column) {
         try (Cursor cursor = DbManager.getHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("select " + column + " from person where id = ?", new String[]{"1"})) {
@@ -119,19 +115,16 @@ public class PersonalTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.card_commonly_use).getVisibility());
         assertEquals("工会书屋", ((TextView) icons.getChildAt(3).findViewById(R.id.txt)).getText().toString());
         icons.getChildAt(3).performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(CurrencyActionBarActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = TestSupport.waitForStart(CurrencyActionBarActivity.class);
         assertEquals("工会书屋", page.getStringExtra("title"));
 
         icons.getChildAt(1).performClick();
-        TestSupport.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent bank = shadowOf(app()).getNextStartedActivity();
-        assertEquals(com.qualeria.ccb.CcbMainActivity.class.getName(), bank.getComponent().getClassName());
+        Intent bank = TestSupport.waitForStart(com.qualeria.ccb.CcbMainActivity.class);
         assertEquals(backend.baseUrl() + "/h5/ccb.html?memberId=" + member.uid, bank.getStringExtra("postUrl"));
 
         // the first icon opens the settings, whose logout brings the login entry back
         icons.getChildAt(0).performClick();
-        Robolectric.buildActivity(SystemSetUpActivity.class, shadowOf(main).getNextStartedActivity()).setup().get()
+        Robolectric.buildActivity(SystemSetUpActivity.class, TestSupport.waitForStart(SystemSetUpActivity.class)).setup().get()
                 .findViewById(R.id.activity_system_set_up_logout_bt).performClick();
         controller.pause().resume();
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_personal_new_login_tv).getVisibility());
@@ -223,9 +216,8 @@ public class PersonalTest {
 
         mobile.setText("13600000000");
         step1.findViewById(R.id.verification_code_bt).performClick();
-        TestSupport.waitFor(() -> shadowOf(step1).peekNextStartedActivity() != null);
         ChangeMobileStep2Activity step2 = Robolectric.buildActivity(ChangeMobileStep2Activity.class,
-                shadowOf(step1).getNextStartedActivity()).setup().get();
+                TestSupport.waitForStart(ChangeMobileStep2Activity.class)).setup().get();
         VerifyEditText code = step2.findViewById(R.id.verification_code);
         ((EditText) code.getChildAt(0)).setText(backend.lastSmsCode("13600000000"));
         step2.findViewById(R.id.change_btn).performClick();

@@ -69,9 +69,7 @@ public class UpdateScanPopupTest {
     @Test
     public void newerVersionIsDownloadedAndOfferedForInstall() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent offer = shadowOf(main).getNextStartedActivity();
-        assertEquals(UpdateActivity.class.getName(), offer.getComponent().getClassName());
+        Intent offer = TestSupport.waitForStart(UpdateActivity.class);
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, offer).setup().get();
         assertEquals("发现新版本 V1.6.0", ((TextView) update.findViewById(R.id.title)).getText().toString());
 
