@@ -66,8 +66,10 @@ public class LoginTest {
         }
     }
 
+    private SmsCodeLoginStep1Activity step1;
+
     private SmsCodeLoginStep2Activity sendCode(String mobile) {
-        SmsCodeLoginStep1Activity step1 = Robolectric.buildActivity(SmsCodeLoginStep1Activity.class).setup().get();
+        step1 = Robolectric.buildActivity(SmsCodeLoginStep1Activity.class).setup().get();
         EditText edit = step1.findViewById(R.id.activity_sms_code_login_step1_mobile_edit);
         Button getCode = step1.findViewById(R.id.activity_sms_code_login_step1_get_verification_code_bt);
         edit.setText("12912345678");
@@ -97,6 +99,7 @@ public class LoginTest {
 
         enterCode(step2, code);
         TestSupport.waitFor(step2::isFinishing);
+        assertTrue(step1.isFinishing());
         assertEquals("13912345678", Constant.USER.getPhone());
         assertEquals(backend.usersByPhone.get("13912345678").uid, Constant.USER.getUid());
         assertEquals(1, savedRows());
