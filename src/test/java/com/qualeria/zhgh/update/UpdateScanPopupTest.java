@@ -104,8 +104,13 @@ public class UpdateScanPopupTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         NewScanActivity scan = Robolectric.buildActivity(NewScanActivity.class).setup().get();
         lsq.me.zxing.library.view.QRCodeScannerView scanner = scan.findViewById(R.id.scannerView);
+        assertEquals(null, scanner.getCamera());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        scan.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         Camera camera = scanner.getCamera();
         assertNotNull(camera);
         scan.findViewById(R.id.iv_light).performClick();
