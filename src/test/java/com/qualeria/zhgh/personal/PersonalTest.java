@@ -109,15 +109,12 @@ public class PersonalTest {
         assertEquals(View.GONE, main.findViewById(R.id.fragment_personal_new_login_tv).getVisibility());
 
         RecyclerView icons = main.findViewById(R.id.ll_commonly_used);
-        TestSupport.waitFor(() -> icons.getAdapter().getItemCount() == 4);
-        icons.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        icons.layout(0, 0, 480, 2000);
+        TestSupport.waitFor(() -> icons.getChildCount() == 4);
         assertEquals(View.VISIBLE, main.findViewById(R.id.card_commonly_use).getVisibility());
         assertEquals("工会书屋", ((TextView) icons.getChildAt(3).findViewById(R.id.txt)).getText().toString());
         icons.getChildAt(3).performClick();
         Intent page = TestSupport.waitForStart(CurrencyActionBarActivity.class);
         assertEquals("工会书屋", page.getStringExtra("title"));
-
         icons.getChildAt(1).performClick();
         Intent bank = TestSupport.waitForStart(com.qualeria.ccb.CcbMainActivity.class);
         assertEquals(backend.baseUrl() + "/h5/ccb.html?memberId=" + member.uid, bank.getStringExtra("postUrl"));
