@@ -1,15 +1,18 @@
 /*
- * The start run (README "Start"): the backend stand-in, then LaunchActivity under Robolectric;
- * the clock runs until MainActivity shows its tabs; the screen's texts are printed and a PNG
- * screenshot is written to target/start-screen.png.
+ * The start run (README "Start"): the backend stand-in, then LaunchActivity under Robolectric,
+ * whose splash picture is shown (screenshot target/start-splash.png); the clock runs until
+ * MainActivity shows its tabs; each screen's texts are printed and a PNG screenshot of the main
+ * screen is written to target/start-screen.png.
  */
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.qualeria.zhgh.TestSupport;
 import com.qualeria.zhgh.main.LaunchActivity;
@@ -34,8 +37,12 @@ public class StartRun {
     public void start() throws Exception {
         BackendServer backend = TestSupport.startApp();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        TestSupport.waitFor(() -> launch.findViewById(com.qualeria.zhgh.R.id.skip_ll).getVisibility() == View.VISIBLE);
-        System.out.println("[start] splash: " + TestSupport.texts(launch.getWindow().getDecorView()));
+        ImageView picture = launch.findViewById(com.qualeria.zhgh.R.id.image);
+        TestSupport.waitFor(() -> launch.findViewById(com.qualeria.zhgh.R.id.skip_ll).getVisibility() == View.VISIBLE
+                && picture.getDrawable() instanceof BitmapDrawable);
+        System.out.println("[start] splash: " + TestSupport.texts(launch.getWindow().getDecorView())
+                + "picture " + picture.getDrawable().getIntrinsicWidth() + "x" + picture.getDrawable().getIntrinsicHeight());
+        screenshot(launch.getWindow().getDecorView(), "target/start-splash.png");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Intent next = shadowOf(launch).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -46,12 +53,16 @@ public class StartRun {
         }
         View screen = main.getWindow().getDecorView();
         System.out.println("[start] main screen: " + TestSupport.texts(screen));
+        screenshot(screen, "target/start-screen.png");
+        backend.stop();
+    }
+
+    private static void screenshot(View screen, String file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("[start] screenshot: target/start-screen.png");
-        backend.stop();
+        System.out.println("[start] screenshot: " + file);
     }
 }

@@ -84,6 +84,8 @@ public class OcrlibImplTest {
     @Test
     public void byteHelpersRoundTrip() {
         assertEquals("0A1BFF", OcrUtil.HexUtil.toHex(OcrUtil.HexUtil.fromHex("0a 1B ff")));
+        // an odd length keeps its middle byte
+        assertEquals("01EFBEADDE", OcrUtil.HexUtil.toHex(OcrUtil.HexUtil.reverse(OcrUtil.HexUtil.fromHex("DEADBEEF01"))));
 
         // an empty TLV, then tag 9F whose length takes the long form 82 01 2C (300 bytes)
         byte[] value = new byte[300];

@@ -205,7 +205,7 @@ public class OcrUtil {
 		 */
 		public static byte[] reverse(byte[] in) {
 			byte[] reData = new byte[in.length];
-			for (int i = 0; i < in.length / 2; i++) {
+			for (int i = 0; i * 2 < in.length; i++) {
 				reData[i] = in[in.length - i - 1];
 				reData[in.length - i - 1] = in[i];
 			}

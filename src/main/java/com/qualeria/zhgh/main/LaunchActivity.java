@@ -100,7 +100,7 @@ public class LaunchActivity extends AppCompatActivity {
                 if (splashBean.getReturnCode() == 0 && splashBean.getData() != null) {
                     // With an empty end time, the splash is shown with no expiry check.
                     if (!StringUtils.isEmpty(splashBean.getData().getEndTime())) {
-                        Date endtime = parseServerTime(splashBean.getData().getEndTime(), "yyyy-MM-dd hh:mm:ss");
+                        Date endtime = parseServerTime(splashBean.getData().getEndTime(), "yyyy-MM-dd HH:mm:ss");
                         long nowtime = System.currentTimeMillis();
                         // An end time at or before now hides the splash image.
                         if (nowtime >= endtime.getTime()) {
@@ -254,7 +254,7 @@ public class LaunchActivity extends AppCompatActivity {
     public static Date parseServerTime(String serverTime, String pattern) {
         // A null or empty pattern falls back to the default server format.
         if (pattern == null || pattern.isEmpty()) {
-            pattern = "yyyy-MM-dd hh:mm:ss";
+            pattern = "yyyy-MM-dd HH:mm:ss";
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, Locale.CHINESE);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));// 时区。

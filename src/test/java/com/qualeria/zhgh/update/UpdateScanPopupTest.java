@@ -1,6 +1,7 @@
 package com.qualeria.zhgh.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.luck.picture.lib.rxbus2.RxBus;
+import com.luck.picture.lib.rxbus2.Subscribe;
 import com.qualeria.ccb.utils.FileUtils;
 import com.qualeria.requestfactory.bean.User;
 import com.qualeria.zhgh.R;
@@ -31,6 +34,7 @@ import com.qualeria.zhgh.constant.Constant;
 import com.qualeria.zhgh.main.MainActivity;
 import com.qualeria.zhgh.personal.dialog.OneButtonDialog;
 import com.qualeria.zhgh.service.DownloadService;
+import com.qualeria.zhgh.service.DownloadState;
 import com.qualeria.zhgh.service.UpdateService;
 
 import org.junit.After;
@@ -44,6 +48,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.BackendServer;
 
@@ -88,7 +94,8 @@ public class UpdateScanPopupTest {
     }
 
     @Test
-    public void secondFileDownloadWhileBusyIsRefused() {
+    public void secondFileDownloadWhileBusyIsRefusedAndMissingFileFails() {
+        RxBus.getDefault().register(this);
         DownloadService.startFileDownLoad(app, backend.baseUrl() + "/files/guide.pdf");
         Intent start = shadowOf(app).getNextStartedService();
         DownloadService service = Robolectric.buildService(DownloadService.class, start).create().get();
@@ -96,7 +103,19 @@ public class UpdateScanPopupTest {
         service.onStartCommand(start, 0, 2);
         assertEquals("有任务正在下载，请稍后再试", ShadowToast.getTextOfLatestToast());
         File saved = new File(FileUtils.getPdfCacheFolder(app), "guide.pdf");
-        TestSupport.waitFor(() -> saved.length() == 4096);
+        TestSupport.waitFor(() -> downloadStates.stream().anyMatch(DownloadState.DownloadSuccess.class::isInstance));
+        assertEquals(4096, saved.length());
+
+        service.onStartCommand(new Intent(start).putExtra("downloadurl", backend.baseUrl() + "/files/missing.pdf"), 0, 3);
+        TestSupport.waitFor(() -> downloadStates.stream().anyMatch(DownloadState.DownloadFail.class::isInstance));
+        assertFalse(new File(FileUtils.getPdfCacheFolder(app), "missing.pdf").exists());
+    }
+
+    private final List<Object> downloadStates = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onDownloadState(Object state) {
+        downloadStates.add(state);
     }
 
     @Test
@@ -171,6 +190,10 @@ public class UpdateScanPopupTest {
             assertTrue(shown, shown.contains(expected[i][0]) && shown.contains(expected[i][1]));
             assertTrue(shown, shown.matches(".*20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
         }
+
+        user.setUid("999999");
+        Robolectric.buildActivity(MessageActivity.class, messages).setup();
+        TestSupport.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -7,9 +7,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.qualeria.requestfactory.ConstantSet;
 import com.qualeria.zhgh.R;
@@ -21,6 +21,10 @@ import com.qualeria.zhgh.common.bean.MessageLikeBean;
 import com.qualeria.zhgh.common.bean.MessageNewsBean;
 import com.qualeria.zhgh.common.decoration.DividerItemDecoration;
 import com.qualeria.zhgh.constant.Constant;
+import com.velnonex.toolsdk.http.OkgoHttp;
+import com.velnonex.toolsdk.http.callback.DataCallBack;
+
+import org.json.JSONObject;
 
 /**
  * The user's messages: news, likes and comments, one list at a time.
@@ -63,21 +67,31 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
             tabs[i].setTextColor(i == index ? Color.parseColor("#E52E0D") : Color.parseColor("#323232"));
         }
         String uid = Constant.USER == null ? "" : Constant.USER.getUid();
-        ConstantSet.getMessages(uid, String.valueOf(index + 1), new StringCallback() {
+        ConstantSet.getMessages(uid, String.valueOf(index + 1), OkgoHttp.getDataCallBack(this, new DataCallBack() {
             @Override
-            public void onSuccess(Response<String> response) {
+            public void onBusinessSuccess(JSONObject data) {
                 Gson gson = new Gson();
+                String body = data.toString();
                 if (index == 0) {
                     list.setAdapter(new MessageAdapter1(MessageActivity.this,
-                            gson.fromJson(response.body(), MessageNewsBean.class).getValue().getContent()));
+                            gson.fromJson(body, MessageNewsBean.class).getValue().getContent()));
                 } else if (index == 1) {
                     list.setAdapter(new MessageAdapter2(MessageActivity.this,
-                            gson.fromJson(response.body(), MessageLikeBean.class).getValue().getContent()));
+                            gson.fromJson(body, MessageLikeBean.class).getValue().getContent()));
                 } else {
                     list.setAdapter(new MessageAdapter3(MessageActivity.this,
-                            gson.fromJson(response.body(), MessageCommentBean.class).getValue().getContent()));
+                            gson.fromJson(body, MessageCommentBean.class).getValue().getContent()));
                 }
             }
-        });
+
+            @Override
+            public void onSuccess(Response<String> response) {
+            }
+
+            @Override
+            public void onBusinessError(JSONObject data) {
+                Toast.makeText(MessageActivity.this, data.optString("errMsg"), Toast.LENGTH_SHORT).show();
+            }
+        }));
     }
 }
