@@ -1,6 +1,7 @@
 /*
  * Stand-in for XPopup's AttachPopupView (com.lxj.xpopup, not served): a popup window under the
- * view it is attached to, holding the subclass's layout.
+ * view it is attached to; this view is the popup content view, the container holding the
+ * subclass's layout.
  */
 package com.lxj.xpopup.core;
 
@@ -14,7 +15,6 @@ import android.widget.PopupWindow;
 public class AttachPopupView extends FrameLayout {
 
     private View atView;
-    private View contentView;
     private PopupWindow window;
 
     public AttachPopupView(Context context) {
@@ -32,7 +32,7 @@ public class AttachPopupView extends FrameLayout {
     }
 
     public View getPopupContentView() {
-        return contentView;
+        return this;
     }
 
     public void attachTo(View view) {
@@ -41,8 +41,7 @@ public class AttachPopupView extends FrameLayout {
 
     public AttachPopupView show() {
         if (window == null) {
-            contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
-            addView(contentView);
+            addView(LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false));
             onCreate();
             window = new PopupWindow(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
