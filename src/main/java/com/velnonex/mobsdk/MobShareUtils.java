@@ -258,22 +258,24 @@ public class MobShareUtils {
     }
 
     /**
-     * Calls share first, which shows the panel; the custom logo is added afterwards.
+     * Adds the custom logo first, then calls share, which sets its callback and shows the panel.
      */
     public void shareCustomerLogo(Context context, int shareType, String title, String text,
                                   String imagePath, String url, View.OnClickListener listener, OnShareCallback shareCallback) {
-        share(context, shareType, title, text, imagePath, url, shareCallback);
         addCustomerLogo(context, listener);
+        share(context, shareType, title, text, imagePath, url, shareCallback);
     }
 
     /**
-     * Adds a fixed "保存" entry with the download icon that shows a short "成功" Toast.
+     * Adds a fixed "保存" entry with the download icon that shows a short "成功" Toast and runs
+     * listener.
      */
     public void addCustomerLogo(Context context, View.OnClickListener listener) {
         addCustomerLogo(context, R.mipmap.ic_share_download, "保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(context, "成功", Toast.LENGTH_SHORT).show();
+                listener.onClick(v);
             }
         });
     }
@@ -287,8 +289,8 @@ public class MobShareUtils {
         Bitmap enableLogo = BitmapFactory.decodeResource(context.getResources(), imageId);
         oks.setCustomerLogo(enableLogo, label, listener);
 
-        // This log-only listener is set on the same oks that share configured and is not linked to
-        // any OnShareCallback.
+        // This log-only listener replaces any callback already set on oks and is not linked to any
+        // OnShareCallback; shareCustomerLogo calls share afterwards, which sets its own.
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {

@@ -57,6 +57,13 @@ public class OcrlibImplTest {
         assertEquals(266, head.getWidth());
         assertEquals(300, head.getHeight());
 
+        Intent noPicture = new Intent();
+        noPicture.putExtra("com.sensetime.card.scanResult", new IDCard(IDCard.Side.FRONT,
+                "李四", "女", "汉", "1991-02-02", "上海市", "310101199102021234"));
+        ocr.ScanIDCardActivityResult(1, noPicture);
+        assertEquals("310101199102021234", noPicture.getStringExtra("com.brivono.ocrlib.id"));
+        assertNull(noPicture.getByteArrayExtra("com.brivono.ocrlib.avatar"));
+
         Intent back = new Intent();
         back.putExtra("com.sensetime.card.scanResult", new IDCard(IDCard.Side.BACK,
                 null, null, null, null, null, null, "北京市公安局", "2010.01.01-2030.01.01"));
@@ -98,6 +105,8 @@ public class OcrlibImplTest {
 
         assertArrayEquals(OcrUtil.HexUtil.fromHex("0203009001"),
                 OcrUtil.TlvUtil.buildTlv((byte) 0x02, OcrUtil.HexUtil.fromHex("9001"), 0, 2));
+        assertArrayEquals(OcrUtil.HexUtil.fromHex("0203008001"),
+                OcrUtil.TlvUtil.buildTlv((byte) 0x02, OcrUtil.HexUtil.fromHex("8001"), 0, 2));
         assertArrayEquals(OcrUtil.HexUtil.fromHex("00A40400023F00"), OcrUtil.CommandBuilder.buildFromHex("00A40400", "3F00"));
         assertEquals(1234, OcrUtil.BcdUtil.bcdToInt(new byte[]{0x12, 0x34}));
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.misarel.everisk.loader.LibProc;
 import com.misarel.everisk.loader.Plugin;
 import com.misarel.everisk.loader.PluginManager;
+import com.misarel.everisk.loader.ProcessThread;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +27,21 @@ public class LibProcTest {
         System.setProperty("everisk.conf", "http://127.0.0.1:1;" + backend.baseUrl());
         try {
             assertTrue(LibProc.init(RuntimeEnvironment.getApplication()));
-            Plugin plugin = PluginManager.myInstance().plugin;
-            for (int i = 0; i < 500 && !plugin.isUse; i++) {
-                Thread.sleep(20);
+            for (Thread worker : Thread.getAllStackTraces().keySet()) {
+                if (worker instanceof ProcessThread) {
+                    worker.join(10000);
+                }
             }
-            assertTrue(plugin.isUse);
+            Plugin plugin = PluginManager.myInstance().plugin;
             assertEquals(2, plugin.jVer);
             assertEquals(backend.baseUrl() + "/plugin/", plugin.downloadUrl.get(0));
             File dex = new File(plugin.dexFile);
             assertEquals(new File(Plugin.PLUGIN_HOME_DIR), dex.getParentFile());
             assertEquals(2048, dex.length());
-            // the native check refuses the dex, so the so file is never fetched
+            // the native check refuses the dex, so the so file is never fetched and the plugin is not used
             assertFalse(plugin.dexMD5CRC);
             assertFalse(new File(plugin.soFile).exists());
+            assertFalse(plugin.isUse);
         } finally {
             backend.stop();
         }

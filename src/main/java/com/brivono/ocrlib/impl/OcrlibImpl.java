@@ -151,19 +151,22 @@ public class OcrlibImpl implements OcrlibInterface {
                     data.putExtra("com.brivono.ocrlib.side", "com.brivono.ocrlib.front");
                     data.putExtra("com.brivono.ocrlib.name", idCard.getStrName());
                     data.putExtra("com.brivono.ocrlib.sex", idCard.getStrSex());
-                    int cardHeight = idCardImage.getHeight();
-                    int cardWidth = idCardImage.getWidth();
-                    // Avatar crop from the rectified front image; each division truncates before
-                    // it is multiplied. For an 800x504 image: x = 800/8*5 = 500, y = 504/7 = 72, w
-                    // = 800/3 = 266, h = 504/5*3 = 300. Since 5/8+1/3 < 1 and 1/7+3/5 < 1, the
-                    // rectangle stays inside the image.
-                    Bitmap headImg = Bitmap.createBitmap(idCardImage, cardWidth / 8 * 5, cardHeight / 7, cardWidth / 3, cardHeight / 5 * 3);
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    // quality is the static value from startScanIDCardActivity. It stays 0 if that
-                    // method never ran.
-                    headImg.compress(Bitmap.CompressFormat.JPEG, this.quality, baos);
-                    byte[] bitmapByte = baos.toByteArray();
-                    data.putExtra("com.brivono.ocrlib.avatar", bitmapByte);
+                    // Without a rectified image that decodes, the result carries no avatar.
+                    if (idCardImage != null) {
+                        int cardHeight = idCardImage.getHeight();
+                        int cardWidth = idCardImage.getWidth();
+                        // Avatar crop from the rectified front image; each division truncates
+                        // before it is multiplied. For an 800x504 image: x = 800/8*5 = 500, y =
+                        // 504/7 = 72, w = 800/3 = 266, h = 504/5*3 = 300. Since 5/8+1/3 < 1 and
+                        // 1/7+3/5 < 1, the rectangle stays inside the image.
+                        Bitmap headImg = Bitmap.createBitmap(idCardImage, cardWidth / 8 * 5, cardHeight / 7, cardWidth / 3, cardHeight / 5 * 3);
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        // quality is the static value from startScanIDCardActivity. It stays 0 if
+                        // that method never ran.
+                        headImg.compress(Bitmap.CompressFormat.JPEG, this.quality, baos);
+                        byte[] bitmapByte = baos.toByteArray();
+                        data.putExtra("com.brivono.ocrlib.avatar", bitmapByte);
+                    }
                     data.putExtra("com.brivono.ocrlib.nation", idCard.getStrNation());
                     data.putExtra("com.brivono.ocrlib.date", idCard.getStrDate());
                     data.putExtra("com.brivono.ocrlib.address", idCard.getStrAddress());

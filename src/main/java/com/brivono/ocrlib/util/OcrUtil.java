@@ -297,9 +297,9 @@ public class OcrUtil {
 			int nLenSize = 2;
 			byte[] pbReturn;
 
-			// With tag 0x02 and a first value byte above 0x80, a 0x00 byte is put before the value
-			// and counted in the length, e.g. value {0x90, 0x01} gives 02 03 00 90 01.
-			if ((btTag & 0xff) == 0x02 && (pbValue[nStart] & 0xff) > 0x80) {
+			// With tag 0x02 and a first value byte of 0x80 or above, a 0x00 byte is put before the
+			// value and counted in the length, e.g. value {0x90, 0x01} gives 02 03 00 90 01.
+			if ((btTag & 0xff) == 0x02 && (pbValue[nStart] & 0xff) >= 0x80) {
 				pbReturn = new byte[nValueLen + 1 + nLenSize];
 				pbReturn[nLenSize++] = 0x00;
 			} else {

@@ -83,6 +83,10 @@ public class BaseGateWay implements GateWayImp {
                     break;
                 }
             }
+            // Only a plugin whose dex and so files both pass their checks is put to use.
+            if (!_plugin.pluginCheckJar(_plugin.dexFile) || !_plugin.pluginCheckSo(_plugin.soFile)) {
+                return false;
+            }
             _plugin.isUse = true;
         } catch (Exception e) {
             LogS.e(e);

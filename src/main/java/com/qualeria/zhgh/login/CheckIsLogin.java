@@ -53,7 +53,9 @@ public class CheckIsLogin {
                 listener.isLoginFail("自动登录失败");
             }
         }
-        // Closes the database on both branches; isCheck runs synchronously on the caller's thread.
+        // Closes the cursor and the database on both branches; isCheck runs synchronously on the
+        // caller's thread.
+        cursor.close();
         db.close();
     }
 }

@@ -24,6 +24,7 @@ import com.qualeria.zhgh.widget.StatusBarCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.velnonex.toolsdk.intent.IntentUtilOne;
@@ -90,20 +91,32 @@ public class LaunchActivity extends AppCompatActivity {
     }
 
     private void getScreen() {
-        // Every outcome ends in initTimer: true shows the splash for 5 seconds, false waits 2
-        // seconds without it.
+        // Every outcome ends in initTimer, unless this screen is already destroyed: true shows the
+        // splash for 5 seconds, false waits 2 seconds without it.
         ConstantSet.getScreen(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                // A reply that arrives after the user has left this screen opens nothing.
+                if (isDestroyed()) {
+                    return;
+                }
                 Gson mGson = new Gson();
-                final SplashBean splashBean = mGson.fromJson(response.body(), SplashBean.class);
-                if (splashBean.getReturnCode() == 0 && splashBean.getData() != null) {
+                final SplashBean splashBean;
+                try {
+                    splashBean = mGson.fromJson(response.body(), SplashBean.class);
+                } catch (JsonSyntaxException e) {
+                    initTimer(false);
+                    return;
+                }
+                // An empty body parses to null and is treated like a failed request.
+                if (splashBean != null && splashBean.getReturnCode() == 0 && splashBean.getData() != null) {
                     // With an empty end time, the splash is shown with no expiry check.
                     if (!StringUtils.isEmpty(splashBean.getData().getEndTime())) {
                         Date endtime = parseServerTime(splashBean.getData().getEndTime(), "yyyy-MM-dd HH:mm:ss");
                         long nowtime = System.currentTimeMillis();
-                        // An end time at or before now hides the splash image.
-                        if (nowtime >= endtime.getTime()) {
+                        // An end time at or before now, or one that does not parse, hides the
+                        // splash image.
+                        if (endtime == null || nowtime >= endtime.getTime()) {
                             initTimer(false);
                             return;
                         }
@@ -135,6 +148,7 @@ public class LaunchActivity extends AppCompatActivity {
                             //数据来源：0 打开网页地址，3-6 打开主页指定页面
                             if ("0".equals(jumpOrigin)) {
                                 if (StringUtils.isEmpty(jumpUrl)) {
+                                    finish();
                                     return;
                                 }
                                 // Pages that need login open only when a user was restored;
@@ -198,8 +212,8 @@ public class LaunchActivity extends AppCompatActivity {
                                 bundle.putInt("goSpecifiedPageToTop", 300);
                                 IntentUtilOne.startActivity(LaunchActivity.this, Intent.FLAG_ACTIVITY_NEW_TASK, MainActivity.class, bundle);
                             }
-                            // Reached on every path except the empty-jumpUrl return above, which
-                            // leaves this activity open.
+                            // Every path finishes this activity; the empty-jumpUrl return above
+                            // finishes it before returning.
                             finish();
                         }
                     });
@@ -212,6 +226,9 @@ public class LaunchActivity extends AppCompatActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (isDestroyed()) {
+                    return;
+                }
                 // A failed request still proceeds to MainActivity after the 2-second wait.
                 initTimer(false);
             }

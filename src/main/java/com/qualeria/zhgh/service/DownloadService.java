@@ -100,6 +100,7 @@ public class DownloadService extends Service {
                         String filePath = response.body().getPath();
 
                         RxBus.getDefault().post(new DownloadState.DownloadSuccess(filePath));
+                        stopSelf();
                     }
 
                     @Override
@@ -113,7 +114,7 @@ public class DownloadService extends Service {
                     @Override
                     public void downloadProgress(Progress progress) {
 
-                        mProgress = (int) (progress.currentSize * 100 / progress.totalSize);
+                        mProgress = progress.totalSize > 0 ? (int) (progress.currentSize * 100 / progress.totalSize) : 0;
                         updateProgress(mProgress);
                         if (mProgress >= 100) {
                             stopSelf();

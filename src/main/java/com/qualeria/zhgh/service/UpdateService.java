@@ -69,18 +69,20 @@ public class UpdateService extends Service {
                 } catch (PendingIntent.CanceledException e) {
                     e.printStackTrace();
                 }
+                stopSelf();
             }
 
             @Override
             public void onError(Response<File> response) {
                 notifyUser("下载错误", 0);
+                RxBus.getDefault().post(new DownloadState.DownloadFail(downLoadUrl));
                 stopSelf();
                 super.onError(response);
             }
 
             @Override
             public void downloadProgress(Progress progress) {
-                mProgress = (int) (progress.currentSize * 100 / progress.totalSize);
+                mProgress = progress.totalSize > 0 ? (int) (progress.currentSize * 100 / progress.totalSize) : 0;
                 notifyUser("正在下载", mProgress);
                 if (mProgress >= 100) {
                     notifyUser("下载完成", 100);

@@ -127,6 +127,14 @@ public class UpdateActivity extends BaseActivity {
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void downloadFail(DownloadState.DownloadFail downloadFail) {
+        ToastUtil.showShort("下载错误");
+        topBg.setVisibility(View.VISIBLE);
+        updateCard.setVisibility(View.VISIBLE);
+        downloadCard.setVisibility(View.GONE);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

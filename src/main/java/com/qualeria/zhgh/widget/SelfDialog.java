@@ -19,7 +19,7 @@ public class SelfDialog extends Dialog {
 
     private OnYesClickListener onYesClickListener;
     private OnNoClickListener onNoClickListener;
-    private String content;
+    private String content, yesText, noText;
 
     /**
      * 禁用默认的构造函数
@@ -65,14 +65,20 @@ public class SelfDialog extends Dialog {
 
     public void initData() {
         tv_content.setText(content);
+        if (yesText != null) {
+            bt_yes.setText(yesText);
+        }
+        if (noText != null) {
+            bt_no.setText(noText);
+        }
     }
 
     public void setYesBtnText(String text) {
-        bt_yes.setText(text);
+        yesText = text;
     }
 
     public void setNoBtnText(String text) {
-        bt_no.setText(text);
+        noText = text;
     }
 
     public void initView() {

@@ -73,7 +73,7 @@ public class UserInfoEditDialog extends Dialog {
         editText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                Pattern p = Pattern.compile("[0-9|a-zA-Z|\u4e00-\u9fa5]+");
+                Pattern p = Pattern.compile("[0-9a-zA-Z\u4e00-\u9fa5]+");
                 Matcher m = p.matcher(source.toString());
                 if (!m.matches()) return "";
                 return null;

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcel;
+import android.view.LayoutInflater;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.qualeria.zhgh.R;
 import com.qualeria.zhgh.TestSupport;
 import com.qualeria.zhgh.common.activity.CurrencyActionBarActivity;
+import com.qualeria.zhgh.common.bean.TabViewPagerBean;
 import com.qualeria.zhgh.home.fragment.NewHomeFragment3;
 import com.qualeria.zhgh.welfare.fragment.WelfareFragment;
 import com.velnonex.mobsdk.activity.MobLoginActivity;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
@@ -87,6 +91,20 @@ public class LaunchAndMainTest {
     }
 
     @Test
+    public void unreadableSplashRepliesWaitTwoSecondsThenOpenMain() throws Exception {
+        backend.data.getAsJsonObject("splash").addProperty("endTime", "2099/12/31");
+        for (String body : new String[]{null, "", "<html>"}) {
+            if (body != null) {
+                backend.putFile("/app/screen", body.getBytes(StandardCharsets.UTF_8));
+            }
+            backend.requests.clear();
+            LaunchActivity launch = launchAndAnswer();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void splashTapReportsClickAndAsksForPage301() throws Exception {
         backend.data.getAsJsonObject("splash").addProperty("jumpOrigin", "3");
         LaunchActivity launch = launchAndAnswer();
@@ -139,6 +157,20 @@ public class LaunchAndMainTest {
         tabs(main).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:window.TalkingData.onPageEnd('福利首页')", shadowOf(page).getLastLoadedUrl());
+
+        View fresh = mall.onCreateView(LayoutInflater.from(main), null, null);
+        android.webkit.WebView mallPage = (android.webkit.WebView) ((ViewGroup) fresh.findViewById(R.id.fragment_welfare_webview)).getChildAt(0);
+        assertTrue(shadowOf(mallPage).getLastLoadedUrl().startsWith("https://"));
+    }
+
+    @Test
+    public void tabPagerBeanGoesIntoAParcel() {
+        TabViewPagerBean tabs = new TabViewPagerBean();
+        tabs.addTabPager(new TabViewPagerBean.TabPagerBean("首页", NewHomeFragment3.getInstance()));
+        Parcel parcel = Parcel.obtain();
+        tabs.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("首页", TabViewPagerBean.CREATOR.createFromParcel(parcel).getTabPagerLists().get(0).getTitle());
     }
 
     @Test

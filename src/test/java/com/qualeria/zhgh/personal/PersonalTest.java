@@ -30,6 +30,7 @@ import com.qualeria.zhgh.db.DbManager;
 import com.qualeria.zhgh.main.MainActivity;
 import com.qualeria.zhgh.personal.activity.ChangeMobileStep1Activity;
 import com.qualeria.zhgh.personal.activity.ChangeMobileStep2Activity;
+import com.qualeria.zhgh.personal.activity.NewCheckIntegralActivity;
 import com.qualeria.zhgh.utils.UserWriteUtils;
 import com.qualeria.zhgh.view.personal.activity.SystemSetUpActivity;
 import com.qualeria.zhgh.view.personal.activity.UserSetUpActivity;
@@ -107,6 +108,8 @@ public class PersonalTest {
         TestSupport.waitFor(() -> "120".equals(number.getText().toString()));
         assertEquals(member.name, ((TextView) main.findViewById(R.id.fragment_personal_new_nickname_tv)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.fragment_personal_new_login_tv).getVisibility());
+        main.findViewById(R.id.fragment_personal_new_integral_check_tv).performClick();
+        TestSupport.waitForStart(NewCheckIntegralActivity.class);
 
         RecyclerView icons = main.findViewById(R.id.ll_commonly_used);
         TestSupport.waitFor(() -> icons.getChildCount() == 4);
@@ -184,8 +187,22 @@ public class PersonalTest {
     }
 
     @Test
-    public void pickedAvatarIsUploaded() throws Exception {
+    public void pickedAvatarIsUploadedAndARefusedChangeKeepsTheOldOne() throws Exception {
         UserSetUpActivity profile = profile();
+        pickAvatar(profile);
+        TestSupport.waitFor(() -> member.picname.startsWith(backend.baseUrl() + "/avatar/"));
+        TestSupport.waitFor(() -> member.picname.equals(saved("picname")));
+
+        String before = member.picname;
+        backend.putFile("/user/changeInfo", "{\"returnCode\": 1009, \"errMsg\": \"修改失败\"}".getBytes("UTF-8"));
+        pickAvatar(profile);
+        TestSupport.waitFor(() -> backend.requests.stream().filter(r -> "/user/changeInfo".equals(r.get("path"))).count() == 2);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, saved("picname"));
+    }
+
+    private void pickAvatar(UserSetUpActivity profile) throws Exception {
         profile.findViewById(R.id.activity_user_set_up_avatar_rl).performClick();
         Intent toPicker = shadowOf(profile).getNextStartedActivityForResult().intent;
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, toPicker).setup().get();
@@ -197,8 +214,6 @@ public class PersonalTest {
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertTrue(picker.isFinishing());
         shadowOf(profile).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        TestSupport.waitFor(() -> member.picname.startsWith(backend.baseUrl() + "/avatar/"));
-        TestSupport.waitFor(() -> member.picname.equals(saved("picname")));
     }
 
     @Test

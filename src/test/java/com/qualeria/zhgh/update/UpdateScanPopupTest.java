@@ -30,12 +30,14 @@ import com.qualeria.zhgh.R;
 import com.qualeria.zhgh.TestSupport;
 import com.qualeria.zhgh.common.activity.MessageActivity;
 import com.qualeria.zhgh.common.activity.NewScanActivity;
+import com.qualeria.zhgh.common.adapter.MessageAdapter3;
 import com.qualeria.zhgh.constant.Constant;
 import com.qualeria.zhgh.main.MainActivity;
 import com.qualeria.zhgh.personal.dialog.OneButtonDialog;
 import com.qualeria.zhgh.service.DownloadService;
 import com.qualeria.zhgh.service.DownloadState;
 import com.qualeria.zhgh.service.UpdateService;
+import com.qualeria.zhgh.widget.SelfDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +93,19 @@ public class UpdateScanPopupTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("content", install.getData().getScheme());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void failedUpdateDownloadIsToldAndTheUpdateButtonComesBack() {
+        backend.data.getAsJsonObject("version").addProperty("url", "{base}/download/missing.apk");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, TestSupport.waitForStart(UpdateActivity.class)).setup().get();
+        update.findViewById(R.id.update).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        TestSupport.waitFor(() -> "下载错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, update.findViewById(R.id.update_card).getVisibility());
+        assertEquals(View.GONE, update.findViewById(R.id.download_card).getVisibility());
     }
 
     @Test
@@ -180,6 +195,8 @@ public class UpdateScanPopupTest {
         RecyclerView rows = list.findViewById(R.id.activity_message_list);
         String[][] expected = {{"工会通知", "本周六举办职工运动会"}, {"张三", "我的评论"}, {"李四 评论了你", "说得好"}};
         int[] tabs = {R.id.activity_message_news_tv, R.id.activity_message_like_tv, R.id.activity_message_comment_tv};
+        backend.data.getAsJsonObject("messages").getAsJsonArray("3").add(com.google.gson.JsonParser.parseString(
+                "{\"id\": 4, \"content\": \"好\", \"addTime\": 1765300000, \"user\": {\"username\": \"王五\"}}"));
         for (int i = 0; i < 3; i++) {
             list.findViewById(tabs[i]).performClick();
             final int tab = i;
@@ -191,13 +208,21 @@ public class UpdateScanPopupTest {
             assertTrue(shown, shown.matches(".*20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
         }
 
+        // a comment without info, bound to the holder of one with info, shows no post title
+        MessageAdapter3 comments = (MessageAdapter3) rows.getAdapter();
+        MessageAdapter3.ViewHolder holder = comments.onCreateViewHolder(rows, 0);
+        comments.onBindViewHolder(holder, 0);
+        assertEquals("读书会", holder.messageAdapterItem3Image.getText().toString());
+        comments.onBindViewHolder(holder, 1);
+        assertEquals("", holder.messageAdapterItem3Image.getText().toString());
+
         user.setUid("999999");
         Robolectric.buildActivity(MessageActivity.class, messages).setup();
         TestSupport.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void oneButtonDialogButtonReachesItsListener() {
+    public void dialogButtonsShowTheirTextsAndReachTheirListeners() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final boolean[] clicked = {false};
         OneButtonDialog dialog = new OneButtonDialog().configBuild(new OneButtonDialog.DataBuilder()
@@ -209,5 +234,10 @@ public class UpdateScanPopupTest {
         assertEquals("知道了", button.getText().toString());
         button.performClick();
         assertTrue(clicked[0]);
+
+        SelfDialog self = SelfDialog.create(host);
+        self.setYesBtnText("好的");
+        self.show();
+        assertEquals("好的", ((TextView) self.findViewById(R.id.yes)).getText().toString());
     }
 }

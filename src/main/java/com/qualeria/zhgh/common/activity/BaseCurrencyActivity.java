@@ -21,7 +21,7 @@ import com.velnonex.toolsdk.util.PhotoUtils;
 import com.velnonex.toolsdk.util.ToastUtilOne;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -102,8 +102,7 @@ public abstract class BaseCurrencyActivity<T extends SuperActivity.ViewHolder> e
         } else if (requestCode == 100 && resultCode == RESULT_OK) {// 100: 相册选择返回
             Uri uri = data.getData();
             if (uri == null) return;
-            try {
-                InputStream inputStream = getContentResolver().openInputStream(uri);
+            try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                 Bitmap result = BitmapFactory.decodeStream(inputStream);
                 String base64Data = "";
                 base64Data = PhotoUtils.bitmapToBase64(result);
@@ -112,7 +111,7 @@ public abstract class BaseCurrencyActivity<T extends SuperActivity.ViewHolder> e
                 message.arg1 = ((AndroidToJsBeanForActivity) bean).getFlag();
                 message.obj = base64Data;
                 EventManager.post(message);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 GLog.e(e);
             }
         }

@@ -56,10 +56,13 @@ public class MessageAdapter3 extends SuperAdapter<MessageCommentBean.ValueBean.C
         String title = bean.getContent();
 
         MessageCommentBean.ValueBean.ContentBean.InfoBean info = bean.getInfo();
-        // info may be null. In that case messageAdapterItem3Image is not set on this bind.
+        // info may be null. In that case messageAdapterItem3Image is cleared, so a recycled holder
+        // keeps no earlier row's title.
         if (info != null) {
             String commentTitle = bean.getInfo().getTitle();
             holder.messageAdapterItem3Image.setText(commentTitle);
+        } else {
+            holder.messageAdapterItem3Image.setText("");
         }
 
         String addTime = bean.getAddTime() + "";

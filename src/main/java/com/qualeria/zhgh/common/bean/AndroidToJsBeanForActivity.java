@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.webkit.JavascriptInterface;
 import android.widget.TextView;
@@ -74,7 +73,7 @@ public class AndroidToJsBeanForActivity extends AndroidToJsBean {
     @JavascriptInterface
     public void takePhoto(int flag) {
         this.flag = flag;
-        saveImagePath = Environment.getExternalStorageDirectory().getPath() + File.separator + SystemClock.currentThreadTimeMillis() + ".jpg";
+        saveImagePath = Environment.getExternalStorageDirectory().getPath() + File.separator + System.currentTimeMillis() + ".jpg";
         File fileUri = new File(saveImagePath);
         saveImageUri = Uri.fromFile(fileUri);
         if (Build.VERSION.SDK_INT >= 24) {//Android7.0及以上使用FileProvider

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,10 +65,11 @@ public class TabViewPagerBean implements Parcelable {
         }
     };
 
-    public static class TabPagerBean {
+    public static class TabPagerBean implements Serializable {
 
         private String title;
-        private Fragment fragment;
+        // A fragment is not parcelled: a bean read back from a Parcel has its title only.
+        private transient Fragment fragment;
 
         public TabPagerBean(String title, Fragment fragment) {
             this.title = title;

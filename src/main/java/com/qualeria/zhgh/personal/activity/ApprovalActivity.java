@@ -19,7 +19,7 @@ public class ApprovalActivity extends SuperWebViewActivity<SuperActivity.ViewHol
         setContentView(R.layout.activity_approval);
         webView = findViewById(R.id.approval_webview);
 
-        String url = "http://203.0.113.10:7000";
+        String url = "https://203.0.113.10:7000";
 
         initView(webView, url, new AndroidToJsBeanForActivity(this));
     }

@@ -279,6 +279,7 @@ public class NewPersonalFragment extends BaseMainFragment implements View.OnClic
                 extras2.putString("title","审批");
                 IntentUtilOne.startActivity(getContext(), CurrencyActionBarActivity.class, extras2);
                 break;
+            case R.id.fragment_personal_new_integral_check_tv:
             case R.id.rl_gongfen:
                 if (Constant.USER == null) {
                     ToastUtilOne.makeText(getActivity(), R.string.text25);

@@ -34,7 +34,7 @@ public class WelfareFragment extends SuperWebViewFragment {
         View view = inflater.inflate(R.layout.fragment_welfare, container, false);
         ButterKnife.bind(this, view);
 
-        String url = "http://sgh.shunde.gov.cn:8000/v2/mall/index.html";
+        String url = "https://sgh.shunde.gov.cn:8000/v2/mall/index.html";
         initView(mWebView, url, new AndroidToJsBean(getContext()));
 
         return view;

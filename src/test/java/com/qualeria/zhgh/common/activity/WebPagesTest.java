@@ -21,12 +21,14 @@ import com.qualeria.zhgh.R;
 import com.qualeria.zhgh.TestSupport;
 import com.qualeria.zhgh.common.bean.AndroidToJsBeanForActivity;
 import com.qualeria.zhgh.constant.Constant;
+import com.qualeria.zhgh.personal.activity.ApprovalActivity;
 import com.qualeria.zhgh.view.service.activity.MailActivity;
 import com.qualeria.zhgh.view.service.activity.TradeUnionMailBoxActivity;
 import com.qualeria.zhgh.widget.X5WebView;
 import com.qualeria.zhgh.wxapi.WXPayEntryActivity;
 import com.qualeria.requestfactory.SignTool;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.velnonex.mobsdk.MobShareUtils;
 import com.velnonex.mobsdk.activity.MobLoginActivity;
 
 import org.junit.After;
@@ -138,6 +140,17 @@ public class WebPagesTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("javascript:callbackShareComplete()", lastUrl(page));
 
+        // the custom "保存" entry follows the five platforms and runs its listener; a platform still
+        // reaches the share callback
+        boolean[] savedAndShared = {false, false};
+        for (int item : new int[]{5, 0}) {
+            MobShareUtils.getInstance().shareCustomerLogo(page, 4, "标题", "正文", "", "http://127.0.0.1/h5/a.html",
+                    v -> savedAndShared[0] = true, () -> savedAndShared[1] = true);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        }
+        assertTrue(savedAndShared[0] && savedAndShared[1]);
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationManager manager = (LocationManager) page.getSystemService(Context.LOCATION_SERVICE);
@@ -198,5 +211,9 @@ public class WebPagesTest {
         assertEquals("职工信箱", ((TextView) box.findViewById(R.id.second_level_title)).getText().toString());
         box.findViewById(R.id.goBack).performClick();
         assertTrue(box.isFinishing());
+
+        ApprovalActivity approval = Robolectric.buildActivity(ApprovalActivity.class).setup().get();
+        android.webkit.WebView approvalPage = (android.webkit.WebView) ((X5WebView) approval.findViewById(R.id.approval_webview)).getChildAt(0);
+        assertTrue(shadowOf(approvalPage).getLastLoadedUrl().startsWith("https://"));
     }
 }

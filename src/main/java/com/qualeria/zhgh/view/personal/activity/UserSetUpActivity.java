@@ -503,8 +503,8 @@ public class UserSetUpActivity extends SuperActivity<UserSetUpActivity.ViewHolde
                                         @Override
                                         public void onSuccess(Response<String> response) {
                                             try {
-                                                if (obj.getString("returnCode").equals("0")) {
-                                                    Constant.USER.setPicname(mPicPath);
+                                                if (new JSONObject(response.body()).getString("returnCode").equals("0")) {
+                                                    Constant.USER.setPicname(avatar);
                                                     SQLiteDatabase db = DbManager.getHelper(UserSetUpActivity.this).getWritableDatabase();
                                                     ContentValues v = new ContentValues();
                                                     String data = obj.getString("data");
