@@ -60,12 +60,13 @@ public class OcrlibImpl implements OcrlibInterface {
     }
 
     /**
-     * Replaces appContext on every call, but builds the instance only once. The constructor
-     * ignores its context, so appContext is the only context this class uses. Call this before
-     * ocrService or any result method, since their Toasts and activation read appContext.
+     * Replaces appContext with the given context's application context on every call, but builds
+     * the instance only once. The constructor ignores its context, so appContext is the only
+     * context this class uses. Call this before ocrService or any result method, since their
+     * Toasts and activation read appContext.
      */
     public static OcrlibImpl getInstance(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         if (Ocr == null)
             Ocr = new OcrlibImpl(context);
         return Ocr;
