@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.qualeria.zhgh.common.event.EventId;
 import com.velnonex.toolsdk.event.EventManager;
 import com.velnonex.toolsdk.log.GLog;
 import com.velnonex.toolsdk.permission.PermissionGrantor;
@@ -66,9 +67,9 @@ public class LocationUtils extends BaseLocation {
 
             @Override
             public void permissionDenied(@NonNull String[] permission) {
-                // A denial is posted as what 314, with no obj.
+                // A denial is posted as what EVENT_314, with no obj.
                 Message msg = new Message();
-                msg.what = 314;
+                msg.what = EventId.EVENT_314;
                 EventManager.post(msg);
             }
         }, new String[]{permission.READ_PHONE_STATE, permission.ACCESS_FINE_LOCATION, permission.WRITE_EXTERNAL_STORAGE});
@@ -104,9 +105,9 @@ public class LocationUtils extends BaseLocation {
                     double longitude = aMapLocation.getLongitude();           //当前经度
                     GLog.d("latitude:" + latitude + "," + "longitude:" + longitude);
 
-                    // what 313 carries the full AMapLocation as obj.
+                    // what EVENT_313 carries the full AMapLocation as obj.
                     Message msg = new Message();
-                    msg.what = 313;
+                    msg.what = EventId.EVENT_313;
                     msg.obj = aMapLocation;
                     EventManager.post(msg);
                 } else {

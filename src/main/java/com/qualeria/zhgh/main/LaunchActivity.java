@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.qualeria.requestfactory.ConstantSet;
 import com.qualeria.zhgh.R;
+import com.qualeria.zhgh.common.activity.BaseCurrencyActivity;
 import com.qualeria.zhgh.common.activity.CurrencyActionBarActivity;
 import com.qualeria.zhgh.common.activity.CurrencyRightTitleActivity;
 import com.qualeria.zhgh.common.activity.CurrencyTransparentActivity;
+import com.qualeria.zhgh.common.event.EventId;
 import com.qualeria.zhgh.constant.Constant;
 import com.qualeria.zhgh.login.CheckIsLogin;
 import com.qualeria.zhgh.main.bean.SplashBean;
@@ -163,18 +165,18 @@ public class LaunchActivity extends AppCompatActivity {
                                         // jumpColor maps inversely: 1 gives isInverse 0, 0 gives
                                         // 1, and any other value omits the key.
                                         if ("1".equals(jumpColor)) {
-                                            bundle.putInt("isInverse", 0);
+                                            bundle.putInt("isInverse", BaseCurrencyActivity.STATUS_BAR_ICON_BLACK);
                                         } else if ("0".equals(jumpColor)) {
-                                            bundle.putInt("isInverse", 1);
+                                            bundle.putInt("isInverse", BaseCurrencyActivity.STATUS_BAR_ICON_WHITE);
                                         }
                                         IntentUtilOne.startActivity(LaunchActivity.this, Intent.FLAG_ACTIVITY_NEW_TASK, CurrencyTransparentActivity.class, bundle);
                                     } else if ("1".equals(jumpType)) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("url", jumpUrl);
                                         if ("1".equals(jumpColor)) {
-                                            bundle.putInt("isInverse", 0);
+                                            bundle.putInt("isInverse", BaseCurrencyActivity.STATUS_BAR_ICON_BLACK);
                                         } else if ("0".equals(jumpColor)) {
-                                            bundle.putInt("isInverse", 1);
+                                            bundle.putInt("isInverse", BaseCurrencyActivity.STATUS_BAR_ICON_WHITE);
                                         }
                                         bundle.putString("title", jumpTitle);
                                         IntentUtilOne.startActivity(LaunchActivity.this, Intent.FLAG_ACTIVITY_NEW_TASK, CurrencyActionBarActivity.class, bundle);
@@ -182,9 +184,9 @@ public class LaunchActivity extends AppCompatActivity {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("url", jumpUrl);
                                         if ("1".equals(jumpColor)) {
-                                            bundle.putInt("isInverse", 0);
+                                            bundle.putInt("isInverse", BaseCurrencyActivity.STATUS_BAR_ICON_BLACK);
                                         } else if ("0".equals(jumpColor)) {
-                                            bundle.putInt("isInverse", 1);
+                                            bundle.putInt("isInverse", BaseCurrencyActivity.STATUS_BAR_ICON_WHITE);
                                         }
                                         bundle.putString("title", jumpTitle);
                                         bundle.putString("rightTitle", jumpSubTitle);
@@ -197,19 +199,19 @@ public class LaunchActivity extends AppCompatActivity {
                                 // Origins 3 to 6 map to page codes out of order: 3 to 301, 4 to
                                 // 304, 5 to 302, 6 to 300.
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("goSpecifiedPageToTop", 301);
+                                bundle.putInt("goSpecifiedPageToTop", EventId.EVENT_301);
                                 IntentUtilOne.startActivity(LaunchActivity.this, Intent.FLAG_ACTIVITY_NEW_TASK, MainActivity.class, bundle);
                             } else if ("4".equals(jumpOrigin)) {
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("goSpecifiedPageToTop", 304);
+                                bundle.putInt("goSpecifiedPageToTop", EventId.EVENT_304);
                                 IntentUtilOne.startActivity(LaunchActivity.this, Intent.FLAG_ACTIVITY_NEW_TASK, MainActivity.class, bundle);
                             } else if ("5".equals(jumpOrigin)) {
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("goSpecifiedPageToTop", 302);
+                                bundle.putInt("goSpecifiedPageToTop", EventId.EVENT_302);
                                 IntentUtilOne.startActivity(LaunchActivity.this, Intent.FLAG_ACTIVITY_NEW_TASK, MainActivity.class, bundle);
                             } else if ("6".equals(jumpOrigin)) {
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("goSpecifiedPageToTop", 300);
+                                bundle.putInt("goSpecifiedPageToTop", EventId.EVENT_300);
                                 IntentUtilOne.startActivity(LaunchActivity.this, Intent.FLAG_ACTIVITY_NEW_TASK, MainActivity.class, bundle);
                             }
                             // Every path finishes this activity; the empty-jumpUrl return above

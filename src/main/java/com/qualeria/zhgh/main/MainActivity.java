@@ -18,8 +18,10 @@ import com.qualeria.requestfactory.ConstantSet;
 import com.qualeria.requestfactory.bean.LoginBean;
 import com.qualeria.requestfactory.bean.User;
 import com.qualeria.zhgh.R;
+import com.qualeria.zhgh.common.activity.BaseCurrencyActivity;
 import com.qualeria.zhgh.common.activity.CurrencyTransparentActivity;
 import com.qualeria.zhgh.common.bean.AndroidToJsBean;
+import com.qualeria.zhgh.common.event.EventId;
 import com.qualeria.zhgh.constant.Constant;
 import com.qualeria.zhgh.event.LoginEvent;
 import com.qualeria.zhgh.login.CheckIsLogin;
@@ -208,7 +210,7 @@ public class MainActivity extends SupportActivity
 
                         Bundle bundle = new Bundle();
                         bundle.putString("url", url);
-                        bundle.putInt("isInverse", 0);
+                        bundle.putInt("isInverse", BaseCurrencyActivity.STATUS_BAR_ICON_BLACK);
                         IntentUtilOne.startActivity(MainActivity.this, CurrencyTransparentActivity.class, bundle);
                     }
                 } catch (JSONException e) {
@@ -277,7 +279,7 @@ public class MainActivity extends SupportActivity
 
                 // 广播
                 Message msg = new Message();
-                msg.what = 307;
+                msg.what = EventId.EVENT_307;
                 msg.obj = userSelf;
 
                 EventManager.post(msg);

@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
+import com.qualeria.zhgh.common.event.EventId;
 import com.qualeria.zhgh.utils.StatusBarUtil;
 import com.qualeria.zhgh.utils.ToastUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -76,10 +78,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         break;
                 }
                 break;
-            case 5: {
+            case ConstantsAPI.COMMAND_PAY_BY_WX: {
                 // 支付结果，通过EventManager转发
                 Message message = Message.obtain();
-                message.what = 320;
+                message.what = EventId.EVENT_320;
                 message.arg1 = baseResp.errCode;
                 message.obj = baseResp.errStr;
                 EventManager.post(message);

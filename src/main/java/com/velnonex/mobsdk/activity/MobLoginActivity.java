@@ -22,6 +22,7 @@ import com.mob.secverify.exception.VerifyException;
 import com.mob.secverify.ui.component.CommonProgressDialog;
 import com.velnonex.mobsdk.MobSecVerify;
 import com.velnonex.mobsdk.R;
+import com.velnonex.mobsdk.event.EventId;
 import com.velnonex.mobsdk.view.DrawableCenterButton;
 import com.velnonex.modulesdk.base.SuperActivity;
 import com.velnonex.toolsdk.event.EventManager;
@@ -50,7 +51,7 @@ public class MobLoginActivity extends SuperActivity<MobLoginActivity.ViewHolder>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_mob);
-        // Registration lets onEvent receive posted messages, so a what of 400 from elsewhere
+        // Registration lets onEvent receive posted messages, so a what of EVENT_400 from elsewhere
         // closes this screen.
         registerEventBus(this);
     }
@@ -106,12 +107,12 @@ public class MobLoginActivity extends SuperActivity<MobLoginActivity.ViewHolder>
     }
 
     /**
-     * Runs on the main thread because it calls finish(). Every what other than 400 is ignored.
+     * Runs on the main thread because it calls finish(). Every what other than EVENT_400 is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {
         GLog.d(this.getClass().getSimpleName(), "onEvent:" + msg.what);
-        if (msg.what == 400) {// 已登录
+        if (msg.what == EventId.EVENT_400) {// 已登录
             finish();
         }
     }

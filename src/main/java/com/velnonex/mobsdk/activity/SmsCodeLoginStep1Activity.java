@@ -18,6 +18,7 @@ import com.qualeria.requestfactory.ConstantSet;
 import com.lzy.okgo.model.Response;
 import com.mob.secverify.ui.component.CommonProgressDialog;
 import com.velnonex.mobsdk.R;
+import com.velnonex.mobsdk.event.EventId;
 import com.velnonex.modulesdk.base.SuperActivity;
 import com.velnonex.toolsdk.http.OkgoHttp;
 import com.velnonex.toolsdk.http.callback.DataCallBack;
@@ -45,7 +46,7 @@ public class SmsCodeLoginStep1Activity extends SuperActivity<SmsCodeLoginStep1Ac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sms_code_login_step1);
-        // Registration lets a what of 400 posted elsewhere close this step.
+        // Registration lets a what of EVENT_400 posted elsewhere close this step.
         registerEventBus(this);
     }
 
@@ -90,8 +91,8 @@ public class SmsCodeLoginStep1Activity extends SuperActivity<SmsCodeLoginStep1Ac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {
         GLog.d(this.getClass().getSimpleName(), "onEvent:" + msg.what);
-        // Runs on the main thread because it calls finish(). Every what other than 400 is ignored.
-        if (msg.what == 400) {// 已登录
+        // Runs on the main thread because it calls finish(). Every what other than EVENT_400 is ignored.
+        if (msg.what == EventId.EVENT_400) {// 已登录
             finish();
         }
     }

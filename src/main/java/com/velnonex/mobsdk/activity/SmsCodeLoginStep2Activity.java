@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.lzy.okgo.model.Response;
 import com.mob.secverify.ui.component.CommonProgressDialog;
 import com.velnonex.mobsdk.R;
+import com.velnonex.mobsdk.event.EventId;
 import com.velnonex.modulesdk.base.SuperActivity;
 import com.velnonex.toolsdk.event.EventManager;
 import com.velnonex.toolsdk.http.OkgoHttp;
@@ -208,8 +209,7 @@ public class SmsCodeLoginStep2Activity extends SuperActivity<SmsCodeLoginStep2Ac
                 message.what = 307;
                 message.obj = user;
                 EventManager.post(message);
-                // 400 is the same value as EventId.EVENT_400.
-                message.what = 400;
+                message.what = EventId.EVENT_400;
                 message.obj = null;
                 EventManager.post(message);
                 // The screen closes only after both events have been posted.

@@ -42,9 +42,9 @@ public abstract class SuperActivity<T extends SuperActivity.ViewHolder> extends 
     public static final int ACTIVITY_LOAD_WEB_SUCCESS = 106;
 
     /**
-     * -1 equals ERROR_ID until onCreate records the first status.
+     * ERROR_ID until onCreate records the first status.
      */
-    private int currentActivityStatus = -1;
+    private int currentActivityStatus = ERROR_ID;
 
     private ReentrantReadWriteLock.ReadLock readLock;
     private ReentrantReadWriteLock.WriteLock writeLock;

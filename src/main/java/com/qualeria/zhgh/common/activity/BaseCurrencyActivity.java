@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.amap.api.location.AMapLocation;
 import com.qualeria.zhgh.R;
 import com.qualeria.zhgh.common.bean.AndroidToJsBeanForActivity;
+import com.qualeria.zhgh.common.event.EventId;
 import com.qualeria.zhgh.event.LoginEvent;
 import com.velnonex.modulesdk.base.SuperActivity;
 import com.velnonex.toolsdk.event.EventManager;
@@ -67,14 +68,14 @@ public abstract class BaseCurrencyActivity<T extends SuperActivity.ViewHolder> e
 
     @Override
     public boolean statusBarIsInverse() {
-        return isInverse == STATUS_BAR_ICON_BLACK ? true : false;
+        return isInverse == STATUS_BAR_ICON_BLACK;
     }
 
     @Override
     public void activityStatusCallback(int status) {
         GLog.d("activityStatusCallback: " + status);
         Message message = new Message();
-        message.what = 312;
+        message.what = EventId.EVENT_312;
         message.arg1 = status;
         EventManager.post(message);
     }
@@ -95,7 +96,7 @@ public abstract class BaseCurrencyActivity<T extends SuperActivity.ViewHolder> e
             String base64Data = "";
             base64Data = PhotoUtils.bitmapToBase64(result);
             Message message = new Message();
-            message.what = 308;
+            message.what = EventId.EVENT_308;
             message.arg1 = ((AndroidToJsBeanForActivity) bean).getFlag();
             message.obj = base64Data;
             EventManager.post(message);
@@ -107,7 +108,7 @@ public abstract class BaseCurrencyActivity<T extends SuperActivity.ViewHolder> e
                 String base64Data = "";
                 base64Data = PhotoUtils.bitmapToBase64(result);
                 Message message = new Message();
-                message.what = 308;
+                message.what = EventId.EVENT_308;
                 message.arg1 = ((AndroidToJsBeanForActivity) bean).getFlag();
                 message.obj = base64Data;
                 EventManager.post(message);
@@ -122,28 +123,28 @@ public abstract class BaseCurrencyActivity<T extends SuperActivity.ViewHolder> e
     public void onEvent(Message message) {
         GLog.d(getClass().getSimpleName(), "onEvent:" + message.what);
         switch (message.what) {
-            case 308:// 返回图片
+            case EventId.EVENT_308:// 返回图片
                 callbackImage(message.arg1, (String) message.obj);
                 break;
-            case 309:// 分享完成
+            case EventId.EVENT_309:// 分享完成
                 callbackShareComplete();
                 break;
-            case 310:// 建设银行支付结果
+            case EventId.EVENT_310:// 建设银行支付结果
                 callbackCcbPayResult((String) message.obj);
                 break;
-            case 320:// 微信支付结果
+            case EventId.EVENT_320:// 微信支付结果
                 callbackWXPayResult(message.arg1, message.obj == null ? "" : message.obj.toString());
                 break;
-            case 321:// 支付宝授权结果
+            case EventId.EVENT_321:// 支付宝授权结果
                 callbackAliAuthResult(message.obj == null ? "" : message.obj.toString());
                 break;
-            case 311:// 建设银行网络支付结果
+            case EventId.EVENT_311:// 建设银行网络支付结果
                 callbackCcbNetPayResult(message.arg1, (String) message.obj);
                 break;
-            case 312:// Activity状态
+            case EventId.EVENT_312:// Activity状态
                 callbackActivityStatus(message.arg1);
                 break;
-            case 313:// 定位信息
+            case EventId.EVENT_313:// 定位信息
                 AMapLocation aMapLocation = (AMapLocation) message.obj;
                 if (null == aMapLocation) {
                     return;
@@ -156,14 +157,14 @@ public abstract class BaseCurrencyActivity<T extends SuperActivity.ViewHolder> e
                     callbackLocationFailed(aMapLocation.getErrorCode());
                 }
                 break;
-            case 314:// 定位失败
+            case EventId.EVENT_314:// 定位失败
                 ToastUtilOne.makeText(this, R.string.text35);
-                callbackLocationFailed(314);
+                callbackLocationFailed(EventId.EVENT_314);
                 break;
-            case 315:// 右侧按钮点击
+            case EventId.EVENT_315:// 右侧按钮点击
                 startRightActionActivity();
                 break;
-            case 316:// 左侧按钮点击
+            case EventId.EVENT_316:// 左侧按钮点击
                 startLeftActionActivity();
                 break;
         }

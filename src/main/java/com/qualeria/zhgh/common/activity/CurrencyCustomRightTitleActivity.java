@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.qualeria.zhgh.R;
 import com.qualeria.zhgh.common.bean.AndroidToJsBeanForActivity;
+import com.qualeria.zhgh.common.event.EventId;
 import com.qualeria.zhgh.widget.X5WebView;
 import com.velnonex.modulesdk.base.SuperActivity;
 import com.velnonex.toolsdk.event.EventManager;
@@ -55,13 +56,13 @@ public class CurrencyCustomRightTitleActivity extends BaseCurrencyActivity<Curre
             case R.id.activity_currency_action_bar_close_image:
                 // 左侧按钮点击
                 Message message = new Message();
-                message.what = 316;
+                message.what = EventId.EVENT_316;
                 EventManager.post(message);
                 break;
             case R.id.activity_currency_right_title:
                 // 右侧按钮点击
                 Message message1 = new Message();
-                message1.what = 315;
+                message1.what = EventId.EVENT_315;
                 EventManager.post(message1);
                 break;
         }

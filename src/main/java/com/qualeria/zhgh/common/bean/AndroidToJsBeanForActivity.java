@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.qualeria.ccbnetpay.CcbNetPay;
 import com.qualeria.ccbpaysdk.CcbPay;
 import com.qualeria.zhgh.R;
+import com.qualeria.zhgh.common.activity.BaseCurrencyActivity;
 import com.qualeria.zhgh.common.activity.CurrencyActivity;
 import com.qualeria.zhgh.common.activity.CurrencyCustomRightTitleActivity;
 import com.qualeria.zhgh.common.activity.CurrencyRightTitleActivity;
@@ -103,14 +104,14 @@ public class AndroidToJsBeanForActivity extends AndroidToJsBean {
             //新建mxd的Bundle
             Bundle bundle_mxd = new Bundle();
             bundle_mxd.putString("url","http://portal.example:8000/v2/profile/index.html#/unionize?join=true");
-            bundle_mxd.putInt("isInverse", 0);// 值为0代表正常的黑白色
+            bundle_mxd.putInt("isInverse", BaseCurrencyActivity.STATUS_BAR_ICON_BLACK);
             IntentUtilOne.startActivity(activity,CurrencyActivity .class,bundle_mxd);
             return;
         }
 
         Bundle bundle = new Bundle();
         bundle.putString("url", "http://portal.example:8000/v2/draw/index.html#/luckyDraw/drawStart");
-        bundle.putInt("isInverse", 0);// 值为0代表正常的黑白色
+        bundle.putInt("isInverse", BaseCurrencyActivity.STATUS_BAR_ICON_BLACK);
         IntentUtilOne.startActivity(activity, CurrencyActivity.class, bundle);
 
         activity.finish();

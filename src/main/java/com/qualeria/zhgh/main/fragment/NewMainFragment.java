@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.qualeria.requestfactory.bean.User;
 import com.qualeria.zhgh.R;
 import com.qualeria.zhgh.activity.fragment.NewActivityFragment3;
+import com.qualeria.zhgh.common.event.EventId;
 import com.qualeria.zhgh.constant.Constant;
 import com.qualeria.zhgh.event.LoginEvent;
 import com.qualeria.zhgh.home.fragment.NewHomeFragment3;
@@ -150,22 +151,22 @@ public class NewMainFragment extends SupportFragment {
     public void onEvent(Message msg) {
         GLog.d(getClass().getSimpleName(),"onEvent:" + msg.what);
         switch (msg.what) {
-            case 300:
+            case EventId.EVENT_300:
                 switchTab(0);
                 break;
-            case 301:
+            case EventId.EVENT_301:
                 switchTab(1);
                 break;
-            case 302:
+            case EventId.EVENT_302:
                 switchTab(2);
                 break;
-            case 303:
+            case EventId.EVENT_303:
                 switchTab(3);
                 break;
-            case 304:
+            case EventId.EVENT_304:
                 switchTab(1);
                 break;
-            case 307:
+            case EventId.EVENT_307:
                 UserWriteUtils.writerUser(getContext(), (User) msg.obj);
                 EventManager.post(new LoginEvent());
                 break;

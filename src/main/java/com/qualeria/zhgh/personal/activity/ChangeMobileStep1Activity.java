@@ -19,6 +19,7 @@ import com.qualeria.zhgh.constant.Constant;
 import com.qualeria.zhgh.utils.ToastUtil;
 import com.qualeria.zhgh.widget.CommonProgressDialog;
 import com.lzy.okgo.model.Response;
+import com.velnonex.mobsdk.event.EventId;
 import com.velnonex.modulesdk.base.SuperActivity;
 import com.velnonex.toolsdk.http.OkgoHttp;
 import com.velnonex.toolsdk.http.callback.DataCallBack;
@@ -130,7 +131,7 @@ public class ChangeMobileStep1Activity extends SuperActivity<ChangeMobileStep1Ac
         GLog.d(getClass().getSimpleName(), "onEvent:" + msg.what);
         switch (msg.what) {
             // posted by ChangeMobileStep2Activity after the number was changed
-            case 400:
+            case EventId.EVENT_400:
                 this.finish();
                 break;
         }

@@ -21,6 +21,7 @@ import com.qualeria.zhgh.widget.CommonProgressDialog;
 import com.qualeria.zhgh.widget.CustomConfirmDialog;
 import com.github.cirno_poi.verifyedittextlibrary.VerifyEditText;
 import com.lzy.okgo.model.Response;
+import com.velnonex.mobsdk.event.EventId;
 import com.velnonex.modulesdk.base.SuperActivity;
 import com.velnonex.toolsdk.event.EventManager;
 import com.velnonex.toolsdk.http.OkgoHttp;
@@ -126,7 +127,7 @@ public class ChangeMobileStep2Activity extends SuperActivity<ChangeMobileStep2Ac
                 UserWriteUtils.writerUser(ChangeMobileStep2Activity.this, user);
                 Message message = new Message();
                 // tells ChangeMobileStep1Activity to close
-                message.what = 400;
+                message.what = EventId.EVENT_400;
                 message.obj = null;
                 EventManager.post(message);
                 ChangeMobileStep2Activity.this.finish();

@@ -22,6 +22,7 @@ import com.qualeria.requestfactory.ConstantSet;
 import com.qualeria.requestfactory.bean.UserCommonlyUseBean;
 import com.qualeria.zhgh.R;
 import com.qualeria.zhgh.base.BaseMainFragment;
+import com.qualeria.zhgh.common.activity.BaseCurrencyActivity;
 import com.qualeria.zhgh.common.activity.CurrencyActionBarActivity;
 import com.qualeria.zhgh.common.bean.IntegralSumBean;
 import com.qualeria.zhgh.constant.Constant;
@@ -252,7 +253,7 @@ public class NewPersonalFragment extends BaseMainFragment implements View.OnClic
                 }
                 Bundle extras = new Bundle();
                 extras.putString("url", "http://portal.example:8000/v2/mall/index.html#/mall/product/myOrder");
-                extras.putInt("isInverse", 0);
+                extras.putInt("isInverse", BaseCurrencyActivity.STATUS_BAR_ICON_BLACK);
                 extras.putString("title","我的订单");
                 IntentUtilOne.startActivity(getContext(), CurrencyActionBarActivity.class, extras);
                 break;
