@@ -78,7 +78,7 @@ public class LoginTest {
         assertTrue(getCode.isEnabled());
         getCode.performClick();
         Intent next = TestSupport.waitForStart(SmsCodeLoginStep2Activity.class);
-        assertEquals(mobile, next.getStringExtra(SmsCodeLoginStep1Activity.KEY_MOFILE));
+        assertEquals(mobile, next.getStringExtra(SmsCodeLoginStep1Activity.KEY_MOBILE));
         return Robolectric.buildActivity(SmsCodeLoginStep2Activity.class, next).setup().get();
     }
 

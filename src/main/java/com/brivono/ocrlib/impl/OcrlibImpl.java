@@ -23,7 +23,7 @@ import java.io.ByteArrayOutputStream;
  */
 public class OcrlibImpl implements OcrlibInterface {
 
-    private static OcrlibImpl Ocr;
+    private static OcrlibImpl instance;
     public static int side;
     public static int quality;
     public static Context appContext;
@@ -67,9 +67,9 @@ public class OcrlibImpl implements OcrlibInterface {
      */
     public static OcrlibImpl getInstance(Context context) {
         appContext = context.getApplicationContext();
-        if (Ocr == null)
-            Ocr = new OcrlibImpl(context);
-        return Ocr;
+        if (instance == null)
+            instance = new OcrlibImpl(context);
+        return instance;
     }
 
     /**
@@ -77,13 +77,13 @@ public class OcrlibImpl implements OcrlibInterface {
      *
      * @param intent  要跳转界面的intent
      * @param side    证件面（1：正面，2：反面）
-     * @param Quality 头像压缩质量
+     * @param quality 头像压缩质量
      */
     @Override
-    public void startScanIDCardActivity(Intent intent, int side, int Quality) {
+    public void startScanIDCardActivity(Intent intent, int side, int quality) {
         OcrUtil.log(Log.INFO, logTag, "startScanIDCardActivity start");
-        this.side = side;
-        this.quality = Quality;
+        OcrlibImpl.side = side;
+        OcrlibImpl.quality = quality;
         // Only sides 1 and 2 get a tip text; any other value leaves the scanner's own tip.
         switch (side) {
             case 1:
@@ -164,7 +164,7 @@ public class OcrlibImpl implements OcrlibInterface {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // quality is the static value from startScanIDCardActivity. It stays 0 if
                         // that method never ran.
-                        headImg.compress(Bitmap.CompressFormat.JPEG, this.quality, baos);
+                        headImg.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                         byte[] bitmapByte = baos.toByteArray();
                         data.putExtra("com.brivono.ocrlib.avatar", bitmapByte);
                     }

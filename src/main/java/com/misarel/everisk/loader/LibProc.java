@@ -76,17 +76,17 @@ public class LibProc extends LogS {
     /**
      * 初始化
      */
-    public static boolean init(Context args) {
+    public static boolean init(Context context) {
         try {
             synchronized (lock) {
-                if ((args == null || !(args instanceof Context)) && myInstance == null) {
+                if ((context == null || !(context instanceof Context)) && myInstance == null) {
                     Utils.throwException(-100011, "app context is null OR it is not context object.");
                 }
 
                 if (myInstance != null) {
                     return true;
                 }
-                myInstance = new LibProc((Context) args);
+                myInstance = new LibProc(context);
             }
             // 启动线程
             mainThread.setLibProc(myInstance);

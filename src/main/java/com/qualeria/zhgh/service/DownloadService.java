@@ -45,15 +45,15 @@ public class DownloadService extends Service {
     /**
      * 异步下载，开始下载
      *
-     * @param activity
+     * @param context
      * @param downloadurl
      */
-    public static void startFileDownLoad(Context activity, String downloadurl) {
+    public static void startFileDownLoad(Context context, String downloadurl) {
 
-        Intent intent = new Intent(activity, DownloadService.class);
+        Intent intent = new Intent(context, DownloadService.class);
         intent.setAction(FILE_DOWNLOAD_URL);
         intent.putExtra("downloadurl", downloadurl);
-        activity.startService(intent);
+        context.startService(intent);
     }
 
     @Override
@@ -78,17 +78,17 @@ public class DownloadService extends Service {
 
     private String realUrl = "";
 
-    private boolean isDowning = false;
+    private boolean isDownloading = false;
 
     private void downloadPdf(final String downloadurl) {
 
-        if (isDowning) {
+        if (isDownloading) {
 
             ToastUtil.showShort("有任务正在下载，请稍后再试");
 
             return;
         }
-        isDowning = true;
+        isDownloading = true;
         oldProgress = 0;
 
         OkGo.<File>get(downloadurl)
@@ -96,7 +96,7 @@ public class DownloadService extends Service {
                         .getPdfCacheFolder(DownloadService.this).getAbsolutePath(), downloadurl.substring(downloadurl.lastIndexOf("/") + 1)) {
                     @Override
                     public void onSuccess(Response<File> response) {
-                        isDowning = false;
+                        isDownloading = false;
                         String filePath = response.body().getPath();
 
                         RxBus.getDefault().post(new DownloadState.DownloadSuccess(filePath));
@@ -105,7 +105,7 @@ public class DownloadService extends Service {
 
                     @Override
                     public void onError(Response<File> response) {
-                        isDowning = false;
+                        isDownloading = false;
                         stopSelf();
                         RxBus.getDefault().post(new DownloadState.DownloadFail(downloadurl));
                         super.onError(response);
@@ -127,11 +127,11 @@ public class DownloadService extends Service {
     /**
      * 更新进度
      *
-     * @param i
+     * @param progress
      */
-    private void updateProgress(int i) {
+    private void updateProgress(int progress) {
 
-        RxBus.getDefault().post(new DownloadState.DownLoadProgress(i));
+        RxBus.getDefault().post(new DownloadState.DownLoadProgress(progress));
     }
 
     public DownloadService() {

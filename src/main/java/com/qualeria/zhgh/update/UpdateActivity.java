@@ -83,8 +83,8 @@ public class UpdateActivity extends BaseActivity {
             case R.id.update:
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             Intent intent = new Intent(UpdateActivity.this, UpdateService.class);
                             intent.putExtra("downLoadUrl", updateBean.getUrl());
                             startService(intent);

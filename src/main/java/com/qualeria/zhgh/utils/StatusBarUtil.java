@@ -17,10 +17,10 @@ public class StatusBarUtil {
     }
 
     /**
-     * c is a resolved color value, not a resource id.
+     * color is a resolved color value, not a resource id.
      */
-    public static void SetStatusBarColor(Context context, int c) {
-        StatusBarCompat.setStatusBarColor((Activity) context, c);
+    public static void SetStatusBarColor(Context context, int color) {
+        StatusBarCompat.setStatusBarColor((Activity) context, color);
 
     }
 }

@@ -23,10 +23,10 @@ public class PingtuanShareDialog extends Dialog {
         this.context = context;
         view = getLayoutInflater().inflate(R.layout.dialog_pingtuan_share, null);
         setContentView(view);
-        intiView();
+        initView();
     }
 
-    private void intiView() {
+    private void initView() {
         wechat = (TextView) view.findViewById(R.id.share_wechat);
         circle = (TextView) view.findViewById(R.id.share_circle);
         close = (ImageView) view.findViewById(R.id.close);

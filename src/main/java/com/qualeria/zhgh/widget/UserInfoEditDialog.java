@@ -43,10 +43,10 @@ public class UserInfoEditDialog extends Dialog {
         this.content = content;
         view = getLayoutInflater().inflate(R.layout.dialog_user_info_edit, null);
         setContentView(view);
-        intiView();
+        initView();
     }
 
-    private void intiView() {
+    private void initView() {
         title = (TextView) view.findViewById(R.id.title);
         count = (TextView) view.findViewById(R.id.count);
         confirm = (TextView) view.findViewById(R.id.confirm);

@@ -67,7 +67,7 @@ public class MobLoginActivity extends SuperActivity<MobLoginActivity.ViewHolder>
     }
 
     @Override
-    public void loadView(Intent savedInstanceState, ViewHolder holder) {
+    public void loadView(Intent intent, ViewHolder holder) {
 
     }
 

@@ -41,7 +41,7 @@ public class SmsCodeLoginStep1Activity extends SuperActivity<SmsCodeLoginStep1Ac
     /**
      * Bundle key under which the entered number is handed to SmsCodeLoginStep2Activity.
      */
-    public static final String KEY_MOFILE="mobile";
+    public static final String KEY_MOBILE="mobile";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,7 +61,7 @@ public class SmsCodeLoginStep1Activity extends SuperActivity<SmsCodeLoginStep1Ac
     }
 
     @Override
-    public void loadView(Intent savedInstanceState, ViewHolder holder) {
+    public void loadView(Intent intent, ViewHolder holder) {
         String title = String.format(getString(R.string.mob_text10), getString(R.string.mob_text3));
         holder.activitySmsCodeLoginStep1TitleTv.setText(title);
     }
@@ -105,8 +105,8 @@ public class SmsCodeLoginStep1Activity extends SuperActivity<SmsCodeLoginStep1Ac
             @Override
             public void onBusinessSuccess(JSONObject json) {
                 Bundle bundle = new Bundle();
-                // The number sent for the code is the one handed to step 2 under KEY_MOFILE.
-                bundle.putString(KEY_MOFILE,mobile);
+                // The number sent for the code is the one handed to step 2 under KEY_MOBILE.
+                bundle.putString(KEY_MOBILE,mobile);
                 IntentUtilOne.startActivity(SmsCodeLoginStep1Activity.this,SmsCodeLoginStep2Activity.class,bundle);
             }
 

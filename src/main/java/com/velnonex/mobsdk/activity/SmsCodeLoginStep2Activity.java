@@ -41,7 +41,7 @@ public class SmsCodeLoginStep2Activity extends SuperActivity<SmsCodeLoginStep2Ac
     private CountDownTimer timer;
 
     private String mobile;
-    public static final String KEY_MOFILE = "mobile";
+    public static final String KEY_MOBILE = "mobile";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class SmsCodeLoginStep2Activity extends SuperActivity<SmsCodeLoginStep2Ac
             finish();
             return;
         }
-        mobile = intent.getStringExtra(KEY_MOFILE);
+        mobile = intent.getStringExtra(KEY_MOBILE);
         holder.activitySmsCodeLoginStep2MobileTv.setText(String.format(getString(R.string.mob_text16), mobile));
         // 进入页面即开始倒计时
         reGetVerificationCode(mobile);
@@ -274,7 +274,7 @@ public class SmsCodeLoginStep2Activity extends SuperActivity<SmsCodeLoginStep2Ac
             // disables it again.
             activitySmsCodeLoginStep2CodeVEdit.setInputCompleteListener(new VerifyEditText.inputCompleteListener() {
                 @Override
-                public void inputComplete(VerifyEditText exitText, String content) {
+                public void inputComplete(VerifyEditText verifyEditText, String content) {
                     activitySmsCodeLoginStep2VerificationCodeBt.setEnabled(true);
                 }
             });

@@ -55,10 +55,10 @@ public class EventManager {
     /**
      * 发送黏性事件
      */
-    public static void postSticky(Message mag) {
+    public static void postSticky(Message msg) {
         // EventBus keeps only the latest sticky event per class, so each sticky Message replaces
         // the previous one, whatever its what.
-        eventBus.postSticky(mag);
+        eventBus.postSticky(msg);
     }
 
 

@@ -212,9 +212,9 @@ public class UpdateScanPopupTest {
         MessageAdapter3 comments = (MessageAdapter3) rows.getAdapter();
         MessageAdapter3.ViewHolder holder = comments.onCreateViewHolder(rows, 0);
         comments.onBindViewHolder(holder, 0);
-        assertEquals("读书会", holder.messageAdapterItem3Image.getText().toString());
+        assertEquals("读书会", holder.messageAdapterItem3InfoTitle.getText().toString());
         comments.onBindViewHolder(holder, 1);
-        assertEquals("", holder.messageAdapterItem3Image.getText().toString());
+        assertEquals("", holder.messageAdapterItem3InfoTitle.getText().toString());
 
         user.setUid("999999");
         Robolectric.buildActivity(MessageActivity.class, messages).setup();

@@ -198,8 +198,8 @@ public abstract class BaseCurrencyActivity<T extends SuperActivity.ViewHolder> e
     /**
      * 微信支付返回的结果
      */
-    private void callbackWXPayResult(int errocCode, String erroStr) {
-        String url = "javascript:callbackWXPayResult(" + errocCode + "," + jsString(erroStr) + ")";
+    private void callbackWXPayResult(int errorCode, String errorStr) {
+        String url = "javascript:callbackWXPayResult(" + errorCode + "," + jsString(errorStr) + ")";
         webView.loadUrl(url);
     }
 
@@ -214,9 +214,9 @@ public abstract class BaseCurrencyActivity<T extends SuperActivity.ViewHolder> e
     /**
      * 建设银行网络支付返回的结果
      */
-    private void callbackCcbNetPayResult(int errocCode, String erroStr) {
-        GLog.d("callbackCcbNetPayResult,isSuccess:" + errocCode + ",result:" + erroStr);
-        String url = "javascript:callbackCcbNetPayResult(" + errocCode + "," + jsString(erroStr) + ")";
+    private void callbackCcbNetPayResult(int errorCode, String errorStr) {
+        GLog.d("callbackCcbNetPayResult,isSuccess:" + errorCode + ",result:" + errorStr);
+        String url = "javascript:callbackCcbNetPayResult(" + errorCode + "," + jsString(errorStr) + ")";
         webView.loadUrl(url);
     }
 

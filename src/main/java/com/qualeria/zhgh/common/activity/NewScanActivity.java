@@ -58,7 +58,7 @@ public class NewScanActivity extends AutoLayoutActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        // This must stay before setContentView on line 61, because the framework rejects window
+        // This must stay before setContentView, because the framework rejects window
         // features requested after content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -77,7 +77,7 @@ public class NewScanActivity extends AutoLayoutActivity implements View.OnClickL
     private void initView() {
         linear_back.setOnClickListener(this);
         iv_light.setOnClickListener(this);
-        scaleUpDowm(scan_line);
+        scaleUpDown(scan_line);
     }
 
     private void initScanner() {
@@ -155,7 +155,7 @@ public class NewScanActivity extends AutoLayoutActivity implements View.OnClickL
     /**
      * 扫描线上下动画
      */
-    private void scaleUpDowm(View v) {
+    private void scaleUpDown(View v) {
         // 参数说明
         // fromX 动画起始时 X坐标上的伸缩尺寸
         // toX 动画结束时 X坐标上的伸缩尺寸

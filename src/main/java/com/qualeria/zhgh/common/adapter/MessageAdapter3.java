@@ -56,13 +56,13 @@ public class MessageAdapter3 extends SuperAdapter<MessageCommentBean.ValueBean.C
         String title = bean.getContent();
 
         MessageCommentBean.ValueBean.ContentBean.InfoBean info = bean.getInfo();
-        // info may be null. In that case messageAdapterItem3Image is cleared, so a recycled holder
-        // keeps no earlier row's title.
+        // info may be null. In that case messageAdapterItem3InfoTitle is cleared, so a recycled
+        // holder keeps no earlier row's title.
         if (info != null) {
             String commentTitle = bean.getInfo().getTitle();
-            holder.messageAdapterItem3Image.setText(commentTitle);
+            holder.messageAdapterItem3InfoTitle.setText(commentTitle);
         } else {
-            holder.messageAdapterItem3Image.setText("");
+            holder.messageAdapterItem3InfoTitle.setText("");
         }
 
         String addTime = bean.getAddTime() + "";
@@ -92,10 +92,7 @@ public class MessageAdapter3 extends SuperAdapter<MessageCommentBean.ValueBean.C
         public TextView messageAdapterItem3Comment;
         public TextView messageAdapterItem3Title;
         public TextView messageAdapterItem3Date;
-        /**
-         * Despite its name, this is a TextView, and it shows the info title.
-         */
-        public TextView messageAdapterItem3Image;
+        public TextView messageAdapterItem3InfoTitle;
 
         /**
          * Keeps the whole item view alongside the child views.
@@ -111,7 +108,7 @@ public class MessageAdapter3 extends SuperAdapter<MessageCommentBean.ValueBean.C
             messageAdapterItem3Comment = (TextView) v.findViewById(R.id.message_adapter_item3_comment);
             messageAdapterItem3Title = (TextView) v.findViewById(R.id.message_adapter_item3_title);
             messageAdapterItem3Date = (TextView) v.findViewById(R.id.message_adapter_item3_date);
-            messageAdapterItem3Image = (TextView) v.findViewById(R.id.message_adapter_item3_image);
+            messageAdapterItem3InfoTitle = (TextView) v.findViewById(R.id.message_adapter_item3_image);
         }
     }
 

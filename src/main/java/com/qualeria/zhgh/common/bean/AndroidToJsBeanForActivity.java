@@ -101,11 +101,10 @@ public class AndroidToJsBeanForActivity extends AndroidToJsBean {
         if (!"1".equals(Constant.USER.getVipFlag())) {
             ToastUtilOne.makeText(activity, R.string.text24);
 
-            //新建mxd的Bundle
-            Bundle bundle_mxd = new Bundle();
-            bundle_mxd.putString("url","http://portal.example:8000/v2/profile/index.html#/unionize?join=true");
-            bundle_mxd.putInt("isInverse", BaseCurrencyActivity.STATUS_BAR_ICON_BLACK);
-            IntentUtilOne.startActivity(activity,CurrencyActivity .class,bundle_mxd);
+            Bundle joinBundle = new Bundle();
+            joinBundle.putString("url","http://portal.example:8000/v2/profile/index.html#/unionize?join=true");
+            joinBundle.putInt("isInverse", BaseCurrencyActivity.STATUS_BAR_ICON_BLACK);
+            IntentUtilOne.startActivity(activity, CurrencyActivity.class, joinBundle);
             return;
         }
 
@@ -229,7 +228,7 @@ public class AndroidToJsBeanForActivity extends AndroidToJsBean {
     // 支付宝授权
     @JavascriptInterface
     public void AliAuth(String serverGeneratedAuthInfo) {
-        GLog.d("call ccbNetPay params:" + serverGeneratedAuthInfo);
+        GLog.d("call AliAuth params:" + serverGeneratedAuthInfo);
 
         AliAuthV2.authV2(activity, serverGeneratedAuthInfo,new AliAuthV2.AuthTaskListener(){
 

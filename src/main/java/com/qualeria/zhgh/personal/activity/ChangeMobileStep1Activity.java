@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class ChangeMobileStep1Activity extends SuperActivity<ChangeMobileStep1Activity.ViewHolder> implements View.OnClickListener {
 
-    public static final String KEY_MOFILE = "mobile";
+    public static final String KEY_MOBILE = "mobile";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,17 +82,17 @@ public class ChangeMobileStep1Activity extends SuperActivity<ChangeMobileStep1Ac
             this.finish();
         } else if (v.getId() == R.id.verification_code_bt) {
             String mobile = getHolder().mobileEdit.getText().toString();
-            sendLoginSms(mobile);
+            sendChangeMobileSms(mobile);
         }
     }
 
-    private void sendLoginSms(String mobile) {
+    private void sendChangeMobileSms(String mobile) {
         CommonProgressDialog.showProgressDialog(this);
         ConstantSet.sendChangeMobileSms(mobile, Constant.USER.getUid(), OkgoHttp.getDataCallBack(this, new DataCallBack() {
             @Override
             public void onBusinessSuccess(JSONObject jsonObject) {
                 Bundle bundle = new Bundle();
-                bundle.putString(KEY_MOFILE, mobile);
+                bundle.putString(KEY_MOBILE, mobile);
                 IntentUtilOne.startActivity(ChangeMobileStep1Activity.this, ChangeMobileStep2Activity.class, bundle);
             }
 

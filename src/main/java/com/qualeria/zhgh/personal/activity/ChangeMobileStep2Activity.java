@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ChangeMobileStep2Activity extends SuperActivity<ChangeMobileStep2Activity.ViewHolder> implements View.OnClickListener {
     private CountDownTimer timer;
     private String mobile;
-    private static final String KEY_MOFILE = "mobile";
+    private static final String KEY_MOBILE = "mobile";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class ChangeMobileStep2Activity extends SuperActivity<ChangeMobileStep2Ac
             this.finish();
             return;
         }
-        mobile = intent.getStringExtra(KEY_MOFILE);
+        mobile = intent.getStringExtra(KEY_MOBILE);
         viewHolder.mobileTv.setText(String.format(getString(R.string.mob_text26), mobile));
         reGetVerificationCode(mobile);
     }
@@ -113,7 +113,7 @@ public class ChangeMobileStep2Activity extends SuperActivity<ChangeMobileStep2Ac
             mDialog.show();
         } else if (v.getId() == R.id.resend_btn) {
             reGetVerificationCode(mobile);
-            sendLoginSms(mobile);
+            sendChangeMobileSms(mobile);
         }
     }
 
@@ -155,7 +155,7 @@ public class ChangeMobileStep2Activity extends SuperActivity<ChangeMobileStep2Ac
         }));
     }
 
-    private void sendLoginSms(String mobile) {
+    private void sendChangeMobileSms(String mobile) {
         CommonProgressDialog.showProgressDialog(this);
         ConstantSet.sendChangeMobileSms(mobile, Constant.USER.getUid(), OkgoHttp.getDataCallBack(this, new DataCallBack() {
             @Override

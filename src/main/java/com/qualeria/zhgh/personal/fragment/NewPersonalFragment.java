@@ -179,7 +179,7 @@ public class NewPersonalFragment extends BaseMainFragment implements View.OnClic
         //常用相关
         RecyclerView commonlyUsedLl;
 
-        Button test_1;
+        Button approvalBtn;
         CardView commonlyUsedCard;
 
         public ViewHolder(View rootView) {
@@ -195,7 +195,7 @@ public class NewPersonalFragment extends BaseMainFragment implements View.OnClic
             myOrderFl = (TextView) rootView.findViewById(R.id.fragment_personal_new_my_order_fl);
             myTicketFl = (TextView) rootView.findViewById(R.id.fragment_personal_new_my_ticket_fl);
 
-            test_1 = (Button) rootView.findViewById(R.id.test_1);
+            approvalBtn = (Button) rootView.findViewById(R.id.test_1);
             //常用布局相关
             commonlyUsedLl = (RecyclerView) rootView.findViewById(R.id.ll_commonly_used);
             commonlyUsedCard = (CardView) rootView.findViewById(R.id.card_commonly_use);
@@ -209,7 +209,7 @@ public class NewPersonalFragment extends BaseMainFragment implements View.OnClic
             integralCheckTv.setOnClickListener(listener);
             myOrderFl.setOnClickListener(listener);
             myTicketFl.setOnClickListener(listener);
-            test_1.setOnClickListener(listener);
+            approvalBtn.setOnClickListener(listener);
             gongfenRl.setOnClickListener(listener);
         }
 

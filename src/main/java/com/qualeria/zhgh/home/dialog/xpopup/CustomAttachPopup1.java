@@ -20,7 +20,7 @@ import q.rorbin.badgeview.QBadgeView;
  */
 public class CustomAttachPopup1 extends AttachPopupView implements View.OnClickListener {
 
-  private TextView sanCode;
+  private TextView scanCode;
   private TextView msg;
   private TextView verify;
   private QBadgeView msgBadgeView, verifyBadgeView;
@@ -52,8 +52,8 @@ public class CustomAttachPopup1 extends AttachPopupView implements View.OnClickL
   @Override
   protected void onCreate() {
     super.onCreate();
-    sanCode = findViewById(R.id.custom_attach_popup1_san_code);
-    sanCode.setOnClickListener(this);
+    scanCode = findViewById(R.id.custom_attach_popup1_san_code);
+    scanCode.setOnClickListener(this);
     msg = findViewById(R.id.custom_attach_popup1_msg);
     msg.setOnClickListener(this);
     verify = findViewById(R.id.custom_attach_popup1_verify);

@@ -41,10 +41,10 @@ public class MailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        Bundle bundle1 = getIntent().getExtras();
-        if (bundle1 != null) {
-            mBaseTitle.setText(bundle1.getString("title"));
-            baseUrl = bundle1.getString("url");
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            mBaseTitle.setText(bundle.getString("title"));
+            baseUrl = bundle.getString("url");
         }
 
         LinkedHashMap<String, String> parameter = new LinkedHashMap<>();
