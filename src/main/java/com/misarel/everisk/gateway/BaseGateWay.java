@@ -17,8 +17,7 @@ import java.io.InputStream;
 public class BaseGateWay implements GateWayImp {
     @Override
     public boolean updatePlugin(Plugin _plugin) {
-        HttpComm httpC = null;
-        httpC = new HttpComm();
+        HttpComm httpC = new HttpComm();
         byte[] reqType = null;
         String url = null;
         String configData = null;
@@ -47,7 +46,7 @@ public class BaseGateWay implements GateWayImp {
             }
             for (String element : _plugin.downloadUrl) {
                 url = element + "00/java/" + _plugin.jVer + "/RiskStub";
-                Conf.downloadURL.add(new String(url));
+                Conf.downloadURL.add(url);
                 // ----- 开始下载java 文件---
                 httpC.getData = null;
                 if (!_plugin.pluginCheckJar(_plugin.dexFile)) {

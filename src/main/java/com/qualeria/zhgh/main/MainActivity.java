@@ -193,7 +193,7 @@ public class MainActivity extends SupportActivity
         }
 
         // get url from scheme
-        String url = intent.getData().getQueryParameter("url");
+        String url = data.getQueryParameter("url");
 
         new AndroidToJsBean(this).startActivity(url, 1);
     }

@@ -33,8 +33,7 @@ public class UserWriteUtils {
         // Set before the insert, so Constant.USER holds the entity even when the insert returns
         // -1.
         Constant.USER = entity;
-        long c = db.replace("person", null, contentValues);
-        return c;
+        return db.replace("person", null, contentValues);
     }
 
 
@@ -55,8 +54,7 @@ public class UserWriteUtils {
         contentValues.put("vipFlag", entity.getVipFlag());
         contentValues.put("userType", entity.getUserType());
         Constant.USER = entity;
-        long c = db.replace("person", null, contentValues);
-        return c;
+        return db.replace("person", null, contentValues);
     }
 
     public static void writerUser(Context context) {

@@ -31,8 +31,7 @@ public class SelfDialog extends Dialog {
     }
 
     public static SelfDialog create(Context context) {
-        SelfDialog selfDialog = new SelfDialog(context);
-        return selfDialog;
+        return new SelfDialog(context);
     }
 
     @Override

@@ -110,8 +110,6 @@ public class SmsCodeLoginStep2Activity extends SuperActivity<SmsCodeLoginStep2Ac
                 login(mobile,content);
             }
         } else if (v.getId() == R.id.activity_sms_code_login_step2_reget_verification_code_bt) {
-            // Local copy of the field, so both calls below get the same number.
-            String mobile = this.mobile;
             // 重新获取
             reGetVerificationCode(mobile);
             sendLoginSms(mobile);

@@ -93,8 +93,7 @@ public abstract class BaseCurrencyActivity<T extends SuperActivity.ViewHolder> e
             GLog.d("Photo Return to Picture Path:" + path);
             Uri uri = Uri.fromFile(new File(path));
             Bitmap result = PhotoUtils.getBitmapFromUri(uri, this);
-            String base64Data = "";
-            base64Data = PhotoUtils.bitmapToBase64(result);
+            String base64Data = PhotoUtils.bitmapToBase64(result);
             Message message = new Message();
             message.what = EventId.EVENT_308;
             message.arg1 = ((AndroidToJsBeanForActivity) bean).getFlag();
@@ -105,8 +104,7 @@ public abstract class BaseCurrencyActivity<T extends SuperActivity.ViewHolder> e
             if (uri == null) return;
             try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                 Bitmap result = BitmapFactory.decodeStream(inputStream);
-                String base64Data = "";
-                base64Data = PhotoUtils.bitmapToBase64(result);
+                String base64Data = PhotoUtils.bitmapToBase64(result);
                 Message message = new Message();
                 message.what = EventId.EVENT_308;
                 message.arg1 = ((AndroidToJsBeanForActivity) bean).getFlag();

@@ -2,7 +2,6 @@ package com.qualeria.zhgh.common.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -109,8 +108,7 @@ public class NewScanActivity extends AutoLayoutActivity implements View.OnClickL
                         PackageManager.PERMISSION_GRANTED) {
                     return true;
                 } else {
-                    // This cast holds because mContext is this activity, assigned in onCreate.
-                    ActivityCompat.requestPermissions((Activity) mContext,
+                    ActivityCompat.requestPermissions(NewScanActivity.this,
                             new String[]{Manifest.permission.CAMERA},
                             PERMISSION_REQUEST_CAMERA);
                     return false;

@@ -34,8 +34,7 @@ public class MessageAdapter1 extends SuperAdapter<MessageNewsBean.ValueBean.Cont
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = getInflate().inflate(R.layout.message_adapter_item1, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

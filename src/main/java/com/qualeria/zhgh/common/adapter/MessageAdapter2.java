@@ -37,8 +37,7 @@ public class MessageAdapter2 extends SuperAdapter<MessageLikeBean.ValueBean.Cont
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = getInflate().inflate(R.layout.message_adapter_item2, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class MessageAdapter3 extends SuperAdapter<MessageCommentBean.ValueBean.C
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = getInflate().inflate(R.layout.message_adapter_item3, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override

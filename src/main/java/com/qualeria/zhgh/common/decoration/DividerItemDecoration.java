@@ -36,9 +36,8 @@ public class DividerItemDecoration extends Y_DividerItemDecoration {
 
     @Override
     public Y_Divider getDivider(int itemPosition) {
-        Y_Divider divider = new Y_DividerBuilder()
+        return new Y_DividerBuilder()
                 .setBottomSideLine(true, color, widthDp, startPaddingDp, endPaddingDp)
                 .create();
-        return divider;
     }
 }

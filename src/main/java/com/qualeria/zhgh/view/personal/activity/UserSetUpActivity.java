@@ -507,13 +507,12 @@ public class UserSetUpActivity extends SuperActivity<UserSetUpActivity.ViewHolde
                                                     Constant.USER.setPicname(avatar);
                                                     SQLiteDatabase db = DbManager.getHelper(UserSetUpActivity.this).getWritableDatabase();
                                                     ContentValues v = new ContentValues();
-                                                    String data = obj.getString("data");
-                                                    v.put("picname", data);
+                                                    v.put("picname", avatar);
                                                     db.update("person", v, "id=?", new String[]{"1"});
                                                     db.close();
                                                     EventManager.post(new LoginEvent());
                                                     Glide.with(UserSetUpActivity.this)
-                                                            .load(data)
+                                                            .load(avatar)
                                                             .apply(RequestOptions.circleCropTransform().optionalCircleCrop())
                                                             .into(getHolder().avatar);
                                                     ToastUtilOne.makeText(UserSetUpActivity.this, "头像修改成功!");
