@@ -62,9 +62,9 @@ public class LaunchActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
-        imageView = (ImageView) findViewById(R.id.image);
-        skipLl = (LinearLayout) findViewById(R.id.skip_ll);
-        skipNum = (TextView) findViewById(R.id.skip_num);
+        imageView = findViewById(R.id.image);
+        skipLl = findViewById(R.id.skip_ll);
+        skipNum = findViewById(R.id.skip_num);
         StatusBarCompat.translucentStatusBar(this, true);
 
         ummessage = getIntent().getStringExtra("ummessage");

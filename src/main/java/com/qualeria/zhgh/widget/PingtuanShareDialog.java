@@ -27,9 +27,9 @@ public class PingtuanShareDialog extends Dialog {
     }
 
     private void initView() {
-        wechat = (TextView) view.findViewById(R.id.share_wechat);
-        circle = (TextView) view.findViewById(R.id.share_circle);
-        close = (ImageView) view.findViewById(R.id.close);
+        wechat = view.findViewById(R.id.share_wechat);
+        circle = view.findViewById(R.id.share_circle);
+        close = view.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

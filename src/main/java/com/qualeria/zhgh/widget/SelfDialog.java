@@ -81,9 +81,9 @@ public class SelfDialog extends Dialog {
     }
 
     public void initView() {
-        bt_yes = (Button) findViewById(R.id.yes);
-        bt_no = (Button) findViewById(R.id.no);
-        tv_content = (TextView) findViewById(R.id.content);
+        bt_yes = findViewById(R.id.yes);
+        bt_no = findViewById(R.id.no);
+        tv_content = findViewById(R.id.content);
     }
 
     public void setContent(String content) {

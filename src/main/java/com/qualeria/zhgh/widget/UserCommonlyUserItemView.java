@@ -35,8 +35,8 @@ public class UserCommonlyUserItemView extends LinearLayout {
     public UserCommonlyUserItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.view_user_commonly_use, this);
-        icon = (ImageView) findViewById(R.id.icon);
-        txt = (TextView) findViewById(R.id.txt);
+        icon = findViewById(R.id.icon);
+        txt = findViewById(R.id.txt);
     }
 
 

@@ -47,11 +47,11 @@ public class UserInfoEditDialog extends Dialog {
     }
 
     private void initView() {
-        title = (TextView) view.findViewById(R.id.title);
-        count = (TextView) view.findViewById(R.id.count);
-        confirm = (TextView) view.findViewById(R.id.confirm);
-        editText = (EditText) view.findViewById(R.id.edit_text);
-        close = (ImageView) view.findViewById(R.id.close);
+        title = view.findViewById(R.id.title);
+        count = view.findViewById(R.id.count);
+        confirm = view.findViewById(R.id.confirm);
+        editText = view.findViewById(R.id.edit_text);
+        close = view.findViewById(R.id.close);
 
         if (StringUtils.isNotEmpty(content)) {
             editText.setText(content);

@@ -228,11 +228,11 @@ public class MobLoginActivity extends SuperActivity<MobLoginActivity.ViewHolder>
 
         @Override
         public void initView(Activity activity) {
-            activityLoginCloseImage = (ImageView) activity.findViewById(R.id.activity_login_close_image);
-            activityLoginIconImage = (ImageView) activity.findViewById(R.id.activity_login_icon_image);
-            activityLoginTitleTv = (TextView) activity.findViewById(R.id.activity_login_title_tv);
-            activityLoginSerVerifyBt = (DrawableCenterButton) activity.findViewById(R.id.activity_login_ser_verify_bt);
-            activityLoginVerificationCodeBt = (Button) activity.findViewById(R.id.activity_login_verification_code_bt);
+            activityLoginCloseImage = activity.findViewById(R.id.activity_login_close_image);
+            activityLoginIconImage = activity.findViewById(R.id.activity_login_icon_image);
+            activityLoginTitleTv = activity.findViewById(R.id.activity_login_title_tv);
+            activityLoginSerVerifyBt = activity.findViewById(R.id.activity_login_ser_verify_bt);
+            activityLoginVerificationCodeBt = activity.findViewById(R.id.activity_login_verification_code_bt);
         }
 
         @Override

@@ -147,10 +147,10 @@ public class SmsCodeLoginStep1Activity extends SuperActivity<SmsCodeLoginStep1Ac
 
         @Override
         public void initView(Activity activity) {
-            activitySmsCodeLoginStep1CloseImage = (ImageView) activity.findViewById(R.id.activity_sms_code_login_step1_close_image);
-            activitySmsCodeLoginStep1TitleTv = (TextView) activity.findViewById(R.id.activity_sms_code_login_step1_title_tv);
-            activitySmsCodeLoginStep1MobileEdit = (EditText) activity.findViewById(R.id.activity_sms_code_login_step1_mobile_edit);
-            activitySmsCodeLoginStep1GetVerificationCodeBt = (Button) activity.findViewById(R.id.activity_sms_code_login_step1_get_verification_code_bt);
+            activitySmsCodeLoginStep1CloseImage = activity.findViewById(R.id.activity_sms_code_login_step1_close_image);
+            activitySmsCodeLoginStep1TitleTv = activity.findViewById(R.id.activity_sms_code_login_step1_title_tv);
+            activitySmsCodeLoginStep1MobileEdit = activity.findViewById(R.id.activity_sms_code_login_step1_mobile_edit);
+            activitySmsCodeLoginStep1GetVerificationCodeBt = activity.findViewById(R.id.activity_sms_code_login_step1_get_verification_code_bt);
 
             activitySmsCodeLoginStep1MobileEdit.addTextChangedListener(new TextWatcher() {
                 @Override

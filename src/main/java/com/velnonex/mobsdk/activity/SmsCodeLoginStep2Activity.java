@@ -261,13 +261,13 @@ public class SmsCodeLoginStep2Activity extends SuperActivity<SmsCodeLoginStep2Ac
 
         @Override
         public void initView(Activity rootView) {
-            activitySmsCodeLoginStep2CloseImage = (ImageView) rootView.findViewById(R.id.activity_sms_code_login_step2_close_image);
-            activitySmsCodeLoginStep2MobileTv = (TextView) rootView.findViewById(R.id.activity_sms_code_login_step2_mobile_tv);
-            activitySmsCodeLoginStep2CodeVEdit = (VerifyEditText) rootView.findViewById(R.id.activity_sms_code_login_step2_code_VEdit);
-            activitySmsCodeLoginStep2VerificationCodeBt = (Button) rootView.findViewById(R.id.activity_sms_code_login_step2_verification_code_bt);
-            activitySmsCodeLoginStep2RegetVerificationCodeBt = (TextView) rootView.findViewById(R.id.activity_sms_code_login_step2_reget_verification_code_bt);
-            activitySmsCodeLoginStep2CountDownTv = (TextView) rootView.findViewById(R.id.activity_sms_code_login_step2_count_down_tv);
-            activitySmsCodeLoginStep2CountDownLl = (LinearLayout) rootView.findViewById(R.id.activity_sms_code_login_step2_count_down_ll);
+            activitySmsCodeLoginStep2CloseImage = rootView.findViewById(R.id.activity_sms_code_login_step2_close_image);
+            activitySmsCodeLoginStep2MobileTv = rootView.findViewById(R.id.activity_sms_code_login_step2_mobile_tv);
+            activitySmsCodeLoginStep2CodeVEdit = rootView.findViewById(R.id.activity_sms_code_login_step2_code_VEdit);
+            activitySmsCodeLoginStep2VerificationCodeBt = rootView.findViewById(R.id.activity_sms_code_login_step2_verification_code_bt);
+            activitySmsCodeLoginStep2RegetVerificationCodeBt = rootView.findViewById(R.id.activity_sms_code_login_step2_reget_verification_code_bt);
+            activitySmsCodeLoginStep2CountDownTv = rootView.findViewById(R.id.activity_sms_code_login_step2_count_down_tv);
+            activitySmsCodeLoginStep2CountDownLl = rootView.findViewById(R.id.activity_sms_code_login_step2_count_down_ll);
             // The verify button is enabled here once input is complete. Nothing shown here
             // disables it again.
             activitySmsCodeLoginStep2CodeVEdit.setInputCompleteListener(new VerifyEditText.inputCompleteListener() {

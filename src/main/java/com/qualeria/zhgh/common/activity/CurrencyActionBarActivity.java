@@ -51,10 +51,10 @@ public class CurrencyActionBarActivity extends BaseCurrencyActivity<CurrencyActi
 
         @Override
         public void initView(Activity context) {
-            webView = (X5WebView) context.findViewById(R.id.activity_currency_action_bar_web_view);
-            back = (ImageView) context.findViewById(R.id.activity_currency_action_bar_back_image);
-            title = (TextView) context.findViewById(R.id.activity_currency_action_bar_title_tv);
-            more = (ImageView) context.findViewById(R.id.activity_currency_action_bar_more_image);
+            webView = context.findViewById(R.id.activity_currency_action_bar_web_view);
+            back = context.findViewById(R.id.activity_currency_action_bar_back_image);
+            title = context.findViewById(R.id.activity_currency_action_bar_title_tv);
+            more = context.findViewById(R.id.activity_currency_action_bar_more_image);
         }
 
         @Override

@@ -41,7 +41,7 @@ public class CurrencyActivity extends BaseCurrencyActivity<CurrencyActivity.View
 
         @Override
         public void initView(Activity context) {
-            webView = (X5WebView) context.findViewById(R.id.activity_currency_web_view);
+            webView = context.findViewById(R.id.activity_currency_web_view);
         }
 
         @Override

@@ -52,8 +52,8 @@ public class CurrencyBackActivity extends BaseCurrencyActivity<CurrencyBackActiv
 
         @Override
         public void initView(Activity context) {
-            webView = (X5WebView) context.findViewById(R.id.activity_currency_webview_webview);
-            back = (ImageView) context.findViewById(R.id.activity_currency_webview_back);
+            webView = context.findViewById(R.id.activity_currency_webview_webview);
+            back = context.findViewById(R.id.activity_currency_webview_back);
         }
 
         @Override

@@ -79,11 +79,11 @@ public class CurrencyCustomRightTitleActivity extends BaseCurrencyActivity<Curre
 
         @Override
         public void initView(Activity context) {
-            webView = (X5WebView) context.findViewById(R.id.activity_currency_action_bar_web_view);
-            back = (ImageView) context.findViewById(R.id.activity_currency_action_bar_back_image);
-            close = (ImageView) context.findViewById(R.id.activity_currency_action_bar_close_image);
-            title = (TextView) context.findViewById(R.id.activity_currency_action_bar_title_tv);
-            rightTitle = (TextView) context.findViewById(R.id.activity_currency_right_title);
+            webView = context.findViewById(R.id.activity_currency_action_bar_web_view);
+            back = context.findViewById(R.id.activity_currency_action_bar_back_image);
+            close = context.findViewById(R.id.activity_currency_action_bar_close_image);
+            title = context.findViewById(R.id.activity_currency_action_bar_title_tv);
+            rightTitle = context.findViewById(R.id.activity_currency_right_title);
         }
 
         @Override

@@ -64,9 +64,9 @@ public class MessageAdapter1 extends SuperAdapter<MessageNewsBean.ValueBean.Cont
 
         public ViewHolder(View v) {
             super(v);
-            messageAdapterItemTitle = (TextView) v.findViewById(R.id.message_adapter_item_title);
-            messageAdapterItemContent = (TextView) v.findViewById(R.id.message_adapter_item_content);
-            messageAdapterItemDate = (TextView) v.findViewById(R.id.message_adapter_item_date);
+            messageAdapterItemTitle = v.findViewById(R.id.message_adapter_item_title);
+            messageAdapterItemContent = v.findViewById(R.id.message_adapter_item_content);
+            messageAdapterItemDate = v.findViewById(R.id.message_adapter_item_date);
         }
     }
 

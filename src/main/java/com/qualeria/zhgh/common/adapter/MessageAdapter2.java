@@ -79,11 +79,11 @@ public class MessageAdapter2 extends SuperAdapter<MessageLikeBean.ValueBean.Cont
 
         public ViewHolder(View v) {
             super(v);
-            messageAdapterItem2HeadPortrait = (CircleImageView) v.findViewById(R.id
+            messageAdapterItem2HeadPortrait = v.findViewById(R.id
                     .message_adapter_item2_head_portrait);
-            messageAdapterItem2Nickname = (TextView) v.findViewById(R.id.message_adapter_item2_nickname);
-            messageAdapterItem2Date = (TextView) v.findViewById(R.id.message_adapter_item2_date);
-            messageAdapterItem2Content = (TextView) v.findViewById(R.id.message_adapter_item2_content);
+            messageAdapterItem2Nickname = v.findViewById(R.id.message_adapter_item2_nickname);
+            messageAdapterItem2Date = v.findViewById(R.id.message_adapter_item2_date);
+            messageAdapterItem2Content = v.findViewById(R.id.message_adapter_item2_content);
         }
     }
 

@@ -101,13 +101,13 @@ public class MessageAdapter3 extends SuperAdapter<MessageCommentBean.ValueBean.C
         public ViewHolder(View v) {
             super(v);
             rootView = v;
-            messageAdapterItem3HeadPortrait = (CircleImageView) v.findViewById(R.id
+            messageAdapterItem3HeadPortrait = v.findViewById(R.id
                     .message_adapter_item3_head_portrait);
-            messageAdapterItem3Nickname = (TextView) v.findViewById(R.id.message_adapter_item3_nickname);
-            messageAdapterItem3Comment = (TextView) v.findViewById(R.id.message_adapter_item3_comment);
-            messageAdapterItem3Title = (TextView) v.findViewById(R.id.message_adapter_item3_title);
-            messageAdapterItem3Date = (TextView) v.findViewById(R.id.message_adapter_item3_date);
-            messageAdapterItem3InfoTitle = (TextView) v.findViewById(R.id.message_adapter_item3_image);
+            messageAdapterItem3Nickname = v.findViewById(R.id.message_adapter_item3_nickname);
+            messageAdapterItem3Comment = v.findViewById(R.id.message_adapter_item3_comment);
+            messageAdapterItem3Title = v.findViewById(R.id.message_adapter_item3_title);
+            messageAdapterItem3Date = v.findViewById(R.id.message_adapter_item3_date);
+            messageAdapterItem3InfoTitle = v.findViewById(R.id.message_adapter_item3_image);
         }
     }
 

@@ -150,10 +150,10 @@ public class ChangeMobileStep1Activity extends SuperActivity<ChangeMobileStep1Ac
 
         @Override
         public void initView(Activity rootView) {
-            back = (ImageView) rootView.findViewById(R.id.back);
-            mobileTv = (TextView) rootView.findViewById(R.id.mobile_tv);
-            mobileEdit = (EditText) rootView.findViewById(R.id.mobile_edit);
-            verificationCodeBt = (Button) rootView.findViewById(R.id.verification_code_bt);
+            back = rootView.findViewById(R.id.back);
+            mobileTv = rootView.findViewById(R.id.mobile_tv);
+            mobileEdit = rootView.findViewById(R.id.mobile_edit);
+            verificationCodeBt = rootView.findViewById(R.id.verification_code_bt);
             mobileEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -212,12 +212,12 @@ public class ChangeMobileStep2Activity extends SuperActivity<ChangeMobileStep2Ac
 
         @Override
         public void initView(Activity rootView) {
-            back = (ImageView) rootView.findViewById(R.id.back);
-            mobileTv = (TextView) rootView.findViewById(R.id.mobile_tv);
-            verificationCode = (VerifyEditText) rootView.findViewById(R.id.verification_code);
-            changeBtn = (Button) rootView.findViewById(R.id.change_btn);
-            resend = (TextView) rootView.findViewById(R.id.resend_btn);
-            resendHint = (TextView) rootView.findViewById(R.id.resend_hint);
+            back = rootView.findViewById(R.id.back);
+            mobileTv = rootView.findViewById(R.id.mobile_tv);
+            verificationCode = rootView.findViewById(R.id.verification_code);
+            changeBtn = rootView.findViewById(R.id.change_btn);
+            resend = rootView.findViewById(R.id.resend_btn);
+            resendHint = rootView.findViewById(R.id.resend_hint);
             verificationCode.setInputCompleteListener(new VerifyEditText.inputCompleteListener() {
                 @Override
                 public void inputComplete(VerifyEditText verifyEditText, String s) {

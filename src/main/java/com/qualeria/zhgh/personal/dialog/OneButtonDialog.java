@@ -67,9 +67,9 @@ public class OneButtonDialog extends DialogFragment implements View.OnClickListe
         public void initView(View v) {
             GLog.d("View:"+v);
 
-            levelOneTitle = (TextView) v.findViewById(R.id.one_level_one_title_tv);
-            levelTwoTitle = (TextView) v.findViewById(R.id.one_level_two_title_tv );
-            oneBt1 = (TextView) v.findViewById(R.id.one_bt1);
+            levelOneTitle = v.findViewById(R.id.one_level_one_title_tv);
+            levelTwoTitle = v.findViewById(R.id.one_level_two_title_tv );
+            oneBt1 = v.findViewById(R.id.one_bt1);
         }
 
         /**

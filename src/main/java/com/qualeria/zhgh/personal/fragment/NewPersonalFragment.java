@@ -184,23 +184,23 @@ public class NewPersonalFragment extends BaseMainFragment implements View.OnClic
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            headPortrait = (CircleImageView) rootView.findViewById(R.id.fragment_personal_new_head_portrait);
-            loginTv = (TextView) rootView.findViewById(R.id.fragment_personal_new_login_tv);
-            nicknameTv = (TextView) rootView.findViewById(R.id.fragment_personal_new_nickname_tv);
-            signatureTv = (TextView) rootView.findViewById(R.id.fragment_personal_new_signature_tv);
-            editorTv = (ImageView) rootView.findViewById(R.id.fragment_personal_new_editor_tv);
+            headPortrait = rootView.findViewById(R.id.fragment_personal_new_head_portrait);
+            loginTv = rootView.findViewById(R.id.fragment_personal_new_login_tv);
+            nicknameTv = rootView.findViewById(R.id.fragment_personal_new_nickname_tv);
+            signatureTv = rootView.findViewById(R.id.fragment_personal_new_signature_tv);
+            editorTv = rootView.findViewById(R.id.fragment_personal_new_editor_tv);
 
-            integralNumTv = (TextView) rootView.findViewById(R.id.fragment_personal_new_integral_num_tv);
-            integralCheckTv = (TextView) rootView.findViewById(R.id.fragment_personal_new_integral_check_tv);
-            myOrderFl = (TextView) rootView.findViewById(R.id.fragment_personal_new_my_order_fl);
-            myTicketFl = (TextView) rootView.findViewById(R.id.fragment_personal_new_my_ticket_fl);
+            integralNumTv = rootView.findViewById(R.id.fragment_personal_new_integral_num_tv);
+            integralCheckTv = rootView.findViewById(R.id.fragment_personal_new_integral_check_tv);
+            myOrderFl = rootView.findViewById(R.id.fragment_personal_new_my_order_fl);
+            myTicketFl = rootView.findViewById(R.id.fragment_personal_new_my_ticket_fl);
 
-            approvalBtn = (Button) rootView.findViewById(R.id.test_1);
+            approvalBtn = rootView.findViewById(R.id.test_1);
             //常用布局相关
-            commonlyUsedLl = (RecyclerView) rootView.findViewById(R.id.ll_commonly_used);
-            commonlyUsedCard = (CardView) rootView.findViewById(R.id.card_commonly_use);
+            commonlyUsedLl = rootView.findViewById(R.id.ll_commonly_used);
+            commonlyUsedCard = rootView.findViewById(R.id.card_commonly_use);
 
-            gongfenRl = (RelativeLayout) rootView.findViewById(R.id.rl_gongfen);
+            gongfenRl = rootView.findViewById(R.id.rl_gongfen);
         }
 
         public void setOnClickListener(View.OnClickListener listener) {
