@@ -285,9 +285,9 @@ public class UserSetUpActivity extends SuperActivity<UserSetUpActivity.ViewHolde
                         .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.activity_user_set_up_nickname_value_tv:   //2：修改昵称
-                // Mode 0 is the nickname and 1 the intro. Both dialogs are prefilled from the
-                // cached Constant.USER, not from the detail last shown.
-                final UserInfoEditDialog userInfoEditDialog = new UserInfoEditDialog(this, 0, Constant.USER.getName());
+                // Both dialogs are prefilled from the cached Constant.USER, not from the detail last
+                // shown.
+                final UserInfoEditDialog userInfoEditDialog = new UserInfoEditDialog(this, UserInfoEditDialog.TYPE_NICKNAME, Constant.USER.getName());
                 userInfoEditDialog.setCallback(new UserInfoEditDialog.OnEditCompleteCallback() {
                     @Override
                     public void onComplete(String content) {
@@ -302,7 +302,7 @@ public class UserSetUpActivity extends SuperActivity<UserSetUpActivity.ViewHolde
                 break;
             case R.id.activity_user_set_up_personal_value_tv:   //3：修改简介
 
-                final UserInfoEditDialog signEditDialog = new UserInfoEditDialog(this, 1, Constant.USER.getPersonal());
+                final UserInfoEditDialog signEditDialog = new UserInfoEditDialog(this, UserInfoEditDialog.TYPE_SIGNATURE, Constant.USER.getPersonal());
                 signEditDialog.setCallback(new UserInfoEditDialog.OnEditCompleteCallback() {
                     @Override
                     public void onComplete(String content) {
