@@ -107,7 +107,8 @@ public class MobLoginActivity extends SuperActivity<MobLoginActivity.ViewHolder>
     }
 
     /**
-     * Runs on the main thread because it calls finish(). Every what other than EVENT_400 is ignored.
+     * Runs on the main thread because it calls finish(). Every what other than EVENT_400 is
+     * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {

@@ -91,7 +91,8 @@ public class SmsCodeLoginStep1Activity extends SuperActivity<SmsCodeLoginStep1Ac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Message msg) {
         GLog.d(this.getClass().getSimpleName(), "onEvent:" + msg.what);
-        // Runs on the main thread because it calls finish(). Every what other than EVENT_400 is ignored.
+        // Runs on the main thread because it calls finish(). Every what other than EVENT_400 is
+        // ignored.
         if (msg.what == EventId.EVENT_400) {// 已登录
             finish();
         }

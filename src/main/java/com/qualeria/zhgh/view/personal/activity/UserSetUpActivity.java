@@ -285,8 +285,8 @@ public class UserSetUpActivity extends SuperActivity<UserSetUpActivity.ViewHolde
                         .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.activity_user_set_up_nickname_value_tv:   //2：修改昵称
-                // Both dialogs are prefilled from the cached Constant.USER, not from the detail last
-                // shown.
+                // Both dialogs are prefilled from the cached Constant.USER, not from the detail
+                // last shown.
                 final UserInfoEditDialog userInfoEditDialog = new UserInfoEditDialog(this, UserInfoEditDialog.TYPE_NICKNAME, Constant.USER.getName());
                 userInfoEditDialog.setCallback(new UserInfoEditDialog.OnEditCompleteCallback() {
                     @Override
